@@ -1,0 +1,27 @@
+package app.customtabs;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+public abstract class CustomTabsServiceConnection implements ServiceConnection {
+    private Context a_5;
+
+    public abstract void a(ComponentName componentName, c_2 tabsService);
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        Context context = this.a_5;
+        if (context != null) {
+            a(componentName, new c_2(a.b_2.a_2.a(iBinder), componentName, context) {
+            });
+            return;
+        }
+        throw new IllegalStateException("Custom Tabs Service connected before an applicationcontext has been provided.");
+    }
+
+    void setApplicationContext(Context context) {
+        this.a_5 = context;
+    }
+}

@@ -1,0 +1,212 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import galsavio.love_photoframes.AnimationIds;
+import galsavio.love_photoframes.DimensionResourceIds;
+import galsavio.love_photoframes.IdResourceIds;
+import galsavio.love_photoframes.LayoutResourceIds;
+import galsavio.love_photoframes.StoragePaths;
+
+import imaging.ImageLoader;
+import model.ImageRef;
+import util.RtlHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists images whose display name ends in "horizontal.jpg" in a two-column grid. Tapping one opens
+ * ShareActivity, and an OK result removes that image.
+ */
+public class HorizontalPhotoFragment extends Fragment {
+    int selectedPosition;
+    Animation fadeAnimation;
+    /**
+     * This order is the adapter order. A delete_pos that is sent out indexes into it, so the list
+     * must stay unchanged while ShareActivity is open.
+     */
+    final ArrayList photos = new ArrayList();
+    private ImageView emptyView;
+
+    /**
+     * Must equal the code passed to startActivityForResult in HorizontalShareAnimationListener.
+     */
+    public final int REQUEST_CODE = 12345;
+    private HorizontalPhotoAdapter adapter;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Defaults to 0 when the result carries no delete_pos.
+                int pos = data.getIntExtra("delete_pos", 0);
+                photos.remove(pos);
+                // The list shrinks first because the adapter's item count is read from it.
+                adapter.l(pos);
+                if (photos.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(LayoutResourceIds.photoGridFragment, container, false);
+
+        // Creates the collage folder, with any parents, before the MediaStore query runs.
+        File smallImgFile = new File(StoragePaths.getStorageRoot(u()) + "/Love Photo Frames Collage");
+
+        if (!smallImgFile.exists()) {
+            smallImgFile.mkdirs();
+        }
+
+        emptyView = v.findViewById(IdResourceIds.emptyImage);
+        emptyView.setImageResource(DimensionResourceIds.noPhotosImage);
+        // All thumbnails share one animation instance, and each tap replaces its listener.
+        fadeAnimation = AnimationUtils.loadAnimation(l(),
+                AnimationIds.fadeInAnimation);
+
+        try {
+            String[] projection = new String[]{
+                    MediaStore.Images.Media._ID,
+                    MediaStore.Images.ImageColumns.DISPLAY_NAME};
+            String sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
+            // Matches either of the two bucket names; each ? binds to selectionArgs in order.
+            final String selection = MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=? OR "
+                    + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=? ";
+            final String[] selectionArgs = new String[]{"Love Photo Frames Collage NL", "Love Photo Frames Collage"};
+
+            Cursor cur = l().getContentResolver().query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    projection, // Which columns to return
+                    selection, // Which rows to return
+                    selectionArgs, // Selection arguments
+                    sortOrder       // Ordering
+            );
+            if (cur != null) {
+                // photos is a field and outlives the view, so it is emptied before being refilled.
+                photos.clear();
+                for (int i = 0; i < cur.getCount(); i++) {
+
+                    cur.moveToPosition(i);
+                    String imageName = cur.getString(cur
+                            .getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                    // VerticalPhotoFragment runs the same query, and this suffix decides which of
+                    // the two lists an image appears in.
+                    if (imageName.endsWith("horizontal.jpg")) {
+                        long id = cur.getLong(cur
+                                .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+
+                        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                        ImageRef imageRef = new ImageRef();
+                        imageRef.setUri(uri.toString());
+                        imageRef.setName(imageName);
+                        imageRef.setId(id);
+                        photos.add(imageRef);
+                    }
+                }
+                cur.close();
+            }
+            if (photos.size() > 0) {
+                // Rows arrive newest first. In RTL layouts they are reversed, so the oldest comes
+                // first.
+                if (RtlHelper.isRtl()) {
+                    Collections.reverse(photos);
+                }
+                emptyView.setVisibility(View.GONE);
+                // The adapter is created only when at least one photo was found.
+                adapter = new HorizontalPhotoAdapter();
+                RecyclerView list = v.findViewById(IdResourceIds.photoList);
+                list.setLayoutManager(new GridLayoutManager(l(), 2));
+                list.setAdapter(adapter);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return v;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+
+    }
+
+    class HorizontalPhotoHolder extends RecyclerView.ViewHolder {
+
+        ImageView thumbnail;
+
+        public HorizontalPhotoHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(IdResourceIds.photoThumbnail);
+        }
+
+    }
+
+    class HorizontalPhotoAdapter extends RecyclerView.Adapter {
+        final HorizontalPhotoFragment fragment = HorizontalPhotoFragment.this;
+
+        /**
+         * The listener is rebuilt on every bind. It reads the position from the holder when the
+         * animation ends, not at bind time.
+         */
+        public void bindPhoto(final HorizontalPhotoHolder paramHolder, final int paramInt) {
+            ImageLoader.with(fragment.l())
+                    .load(Uri.parse(((ImageRef) photos.get(paramInt)).getUri()))
+                    .thumbnail(0.1f)
+                    .into(paramHolder.thumbnail);
+
+
+            paramHolder.thumbnail
+                    .setOnClickListener(new HorizontalPhotoClickListener(this, paramHolder));
+        }
+
+        @Override
+        public HorizontalPhotoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+            // With a null parent, the item root's layout_ attributes are not applied as layout
+            // params.
+            View localView = LayoutInflater.from(fragment.l())
+                    .inflate(LayoutResourceIds.photoGridItem, null);
+            return new HorizontalPhotoHolder(localView);
+        }
+
+        @Override
+        public int getItemCount() {
+            return photos.size();
+        }
+
+        @Override
+        public long getItemId(int paramInt) {
+            return paramInt;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+            bindPhoto((HorizontalPhotoHolder) paramViewHolder, paramInt);
+        }
+    }
+
+
+}
