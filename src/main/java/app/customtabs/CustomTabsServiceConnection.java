@@ -4,17 +4,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.customtabs.ICustomTabsService;
 
 public abstract class CustomTabsServiceConnection implements ServiceConnection {
     private Context a_5;
 
-    public abstract void a(ComponentName componentName, c_2 tabsService);
+    public abstract void a(ComponentName componentName, CustomTabsClient tabsService);
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Context context = this.a_5;
         if (context != null) {
-            a(componentName, new c_2(a.b_2.a_2.a(iBinder), componentName, context) {
+            a(componentName, new CustomTabsClient(ICustomTabsService.Stub.asInterface(iBinder), componentName, context) {
             });
             return;
         }

@@ -14,7 +14,7 @@ import galsavio.love_photoframes.AnimationIds;
 import galsavio.love_photoframes.IdResourceIds;
 import galsavio.love_photoframes.LayoutResourceIds;
 
-import f2.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists frame drawables by resource id. The hosting context must implement OnFrameClickListener,
@@ -36,7 +36,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     public void bindFrame(FrameViewHolder holder, int position) {
-        e_2.q(context).u(frameIds[position]).M(0.1f).p(holder.imageView);
+        Glide.with(context).load(frameIds[position]).thumbnail(0.1f).into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,7 +128,6 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
                             @Override // android.view.animation.Animation.AnimationListener
                             public void onAnimationEnd(Animation animation) {
-                                d_2.a(OptionAdapter.this.fragment);
                                 int index = position;
                                 // Always ends in a NullPointerException.
                                 throw null;
@@ -218,7 +216,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
             case "SHADERS":
                 // SHADERS inflates with the fragment's context, so fragment must be assigned
                 // before a SHADERS list is shown.
-                view = LayoutInflater.from(this.fragment.l()).inflate(LayoutResourceIds.shaderItem, parent, false);
+                view = LayoutInflater.from(this.fragment.getActivity()).inflate(LayoutResourceIds.shaderItem, parent, false);
                 break;
             case "FONTS":
                 // Inflating against the parent with attachToRoot false keeps the item's layout_

@@ -24,7 +24,7 @@ import galsavio.love_photoframes.IdResourceIds;
 import galsavio.love_photoframes.LayoutResourceIds;
 import galsavio.love_photoframes.StoragePaths;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.ImageRef;
 import util.RtlHelper;
 
@@ -61,7 +61,7 @@ public class HorizontalPhotoFragment extends Fragment {
                 int pos = data.getIntExtra("delete_pos", 0);
                 photos.remove(pos);
                 // The list shrinks first because the adapter's item count is read from it.
-                adapter.l(pos);
+                adapter.notifyItemRemoved(pos);
                 if (photos.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -74,7 +74,7 @@ public class HorizontalPhotoFragment extends Fragment {
         View v = inflater.inflate(LayoutResourceIds.photoGridFragment, container, false);
 
         // Creates the collage folder, with any parents, before the MediaStore query runs.
-        File smallImgFile = new File(StoragePaths.getStorageRoot(u()) + "/Love Photo Frames Collage");
+        File smallImgFile = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
 
         if (!smallImgFile.exists()) {
             smallImgFile.mkdirs();
@@ -83,7 +83,7 @@ public class HorizontalPhotoFragment extends Fragment {
         emptyView = v.findViewById(IdResourceIds.emptyImage);
         emptyView.setImageResource(DimensionResourceIds.noPhotosImage);
         // All thumbnails share one animation instance, and each tap replaces its listener.
-        fadeAnimation = AnimationUtils.loadAnimation(l(),
+        fadeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 AnimationIds.fadeInAnimation);
 
         try {
@@ -96,7 +96,7 @@ public class HorizontalPhotoFragment extends Fragment {
                     + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=? ";
             final String[] selectionArgs = new String[]{"Love Photo Frames Collage NL", "Love Photo Frames Collage"};
 
-            Cursor cur = l().getContentResolver().query(
+            Cursor cur = getActivity().getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, // Which columns to return
                     selection, // Which rows to return
@@ -137,7 +137,7 @@ public class HorizontalPhotoFragment extends Fragment {
                 // The adapter is created only when at least one photo was found.
                 adapter = new HorizontalPhotoAdapter();
                 RecyclerView list = v.findViewById(IdResourceIds.photoList);
-                list.setLayoutManager(new GridLayoutManager(l(), 2));
+                list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 list.setAdapter(adapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class HorizontalPhotoFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -173,7 +173,7 @@ public class HorizontalPhotoFragment extends Fragment {
          * animation ends, not at bind time.
          */
         public void bindPhoto(final HorizontalPhotoHolder paramHolder, final int paramInt) {
-            ImageLoader.with(fragment.l())
+            Glide.with(fragment.getActivity())
                     .load(Uri.parse(((ImageRef) photos.get(paramInt)).getUri()))
                     .thumbnail(0.1f)
                     .into(paramHolder.thumbnail);
@@ -187,7 +187,7 @@ public class HorizontalPhotoFragment extends Fragment {
         public HorizontalPhotoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
             // With a null parent, the item root's layout_ attributes are not applied as layout
             // params.
-            View localView = LayoutInflater.from(fragment.l())
+            View localView = LayoutInflater.from(fragment.getActivity())
                     .inflate(LayoutResourceIds.photoGridItem, null);
             return new HorizontalPhotoHolder(localView);
         }

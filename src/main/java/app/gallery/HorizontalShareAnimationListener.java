@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import galsavio.love_photoframes.activity.ShareActivity;
 
 /**
- * After the fade, sends the photo at holder.j() to ShareActivity. The same index goes out as
+ * After the fade, sends the photo at holder.getAdapterPosition() to ShareActivity. The same index goes out as
  * delete_pos, so onActivityResult can remove that entry from photos.
  */
 class HorizontalShareAnimationListener implements Animation.AnimationListener {
@@ -20,8 +20,8 @@ class HorizontalShareAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        listener.adapter.fragment.selectedPosition = listener.holder.j();
-        Intent intent = new Intent(listener.adapter.fragment.l().getApplicationContext(),
+        listener.adapter.fragment.selectedPosition = listener.holder.getAdapterPosition();
+        Intent intent = new Intent(listener.adapter.fragment.getActivity().getApplicationContext(),
                 ShareActivity.class);
         // This cast fails unless ImageRef implements Parcelable.
         intent.putExtra("media_object", (Parcelable) listener.adapter.fragment.photos.get(listener.adapter.fragment.selectedPosition));

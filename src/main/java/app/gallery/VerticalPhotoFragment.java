@@ -24,7 +24,7 @@ import galsavio.love_photoframes.IdResourceIds;
 import galsavio.love_photoframes.LayoutResourceIds;
 import galsavio.love_photoframes.StoragePaths;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.ImageRef;
 import util.RtlHelper;
 
@@ -63,7 +63,7 @@ public class VerticalPhotoFragment extends Fragment {
                 int pos = data.getIntExtra("delete_pos", 0);
                 photos.remove(pos);
                 // The list shrinks first because the adapter's item count comes from it.
-                adapter.l(pos);
+                adapter.notifyItemRemoved(pos);
                 if (photos.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -76,7 +76,7 @@ public class VerticalPhotoFragment extends Fragment {
         View v = inflater.inflate(LayoutResourceIds.photoGridFragment, container, false);
 
         // Creates the collage folder, with any parents, before the MediaStore query runs.
-        File smallImgFile = new File(StoragePaths.getStorageRoot(u()) + "/Love Photo Frames Collage");
+        File smallImgFile = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
 
         if (!smallImgFile.exists()) {
             smallImgFile.mkdirs();
@@ -85,7 +85,7 @@ public class VerticalPhotoFragment extends Fragment {
         emptyView = v.findViewById(IdResourceIds.emptyImage);
         emptyView.setImageResource(DimensionResourceIds.noPhotosImage);
         // All thumbnails share one animation instance, and each tap replaces its listener.
-        fadeAnimation = AnimationUtils.loadAnimation(l(),
+        fadeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 AnimationIds.fadeInAnimation);
 
         try {
@@ -100,7 +100,7 @@ public class VerticalPhotoFragment extends Fragment {
 
             final String[] selectionArgs = new String[]{"Love Photo Frames Collage NL", "Love Photo Frames Collage"};
 
-            Cursor cur = l().getContentResolver().query(
+            Cursor cur = getActivity().getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, // Which columns to return
                     selection, // Which rows to return
@@ -143,7 +143,7 @@ public class VerticalPhotoFragment extends Fragment {
                 // The adapter is created only when at least one photo was found.
                 adapter = new VerticalPhotoAdapter();
                 RecyclerView list =  v.findViewById(IdResourceIds.photoList);
-                list.setLayoutManager(new GridLayoutManager(l(), 2));
+                list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 list.setAdapter(adapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class VerticalPhotoFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -175,7 +175,7 @@ public class VerticalPhotoFragment extends Fragment {
         final VerticalPhotoFragment fragment = VerticalPhotoFragment.this;
 
         public void bindPhoto(final VerticalPhotoHolder paramHolder, final int paramInt) {
-            ImageLoader.with(fragment.l())
+            Glide.with(fragment.getActivity())
                     .load(Uri.parse(((ImageRef) photos.get(paramInt)).getUri()))
                     .thumbnail(0.1f)
                     .into(paramHolder.thumbnail);
@@ -189,7 +189,7 @@ public class VerticalPhotoFragment extends Fragment {
         public VerticalPhotoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
             // With a null parent, the item root's layout_ attributes are not applied as layout
             // params.
-            View localView = LayoutInflater.from(fragment.l())
+            View localView = LayoutInflater.from(fragment.getActivity())
                     .inflate(LayoutResourceIds.photoGridItem, null);
             return new VerticalPhotoHolder(localView);
         }

@@ -8,7 +8,7 @@ import galsavio.love_photoframes.activity.ShareActivity;
 
 /**
  * After the fade, selectedPosition takes the bind-time position. The photo sent and delete_pos
- * both use holder.j() instead.
+ * both use holder.getAdapterPosition() instead.
  */
 class VerticalShareAnimationListener implements Animation.AnimationListener {
 
@@ -21,11 +21,11 @@ class VerticalShareAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         listener.adapter.fragment.selectedPosition = listener.position;
-        Intent intent = new Intent(listener.adapter.fragment.l().getApplicationContext(), ShareActivity.class);
+        Intent intent = new Intent(listener.adapter.fragment.getActivity().getApplicationContext(), ShareActivity.class);
         // This cast fails unless ImageRef implements Parcelable.
-        intent.putExtra("media_object", (Parcelable) listener.adapter.fragment.photos.get(listener.holder.j()));
+        intent.putExtra("media_object", (Parcelable) listener.adapter.fragment.photos.get(listener.holder.getAdapterPosition()));
         intent.putExtra("isFrom", true);
-        intent.putExtra("delete_pos", listener.holder.j());
+        intent.putExtra("delete_pos", listener.holder.getAdapterPosition());
         listener.adapter.fragment.startActivityForResult(intent, listener.adapter.fragment.REQUEST_CODE);
     }
 

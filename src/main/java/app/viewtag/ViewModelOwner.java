@@ -1,10 +1,10 @@
 package app.viewtag;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Owner that can be stored on a view; it must supply its OwnerHolder.
  */
-public interface ViewModelOwner extends o_2 {
+public interface ViewModelOwner extends ViewModelStoreOwner {
   OwnerHolder getHolder();
 }

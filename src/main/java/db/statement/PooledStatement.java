@@ -1,17 +1,18 @@
 package db.statement;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
-
-import x0.d_2;
-import x0.e_2;
 
 /**
  * Holds a statement's SQL and its bound parameters, pooled by capacity so the value arrays get
  * reused. Every access to statementPool synchronizes on the map itself.
  */
-public class PooledStatement implements e_2, d_2 {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
    private volatile String sql;
    int bindCount;
    final int capacity;
@@ -67,62 +68,74 @@ public class PooledStatement implements e_2, d_2 {
    }
 
    @Override
-   public void t(int index) {
+   public void bindNull(int index) {
       this.types[index] = 1;
    }
 
    @Override
-   public void I(int index, long value) {
+   public void bindLong(int index, long value) {
       this.types[index] = 2;
       this.longValues[index] = value;
    }
 
    @Override
-   public void u(int index, double value) {
+   public void bindDouble(int index, double value) {
       this.types[index] = 3;
       this.doubleValues[index] = value;
    }
 
    @Override
-   public void o(int index, String value) {
+   public void bindString(int index, String value) {
       this.types[index] = 4;
       this.stringValues[index] = value;
    }
 
    @Override
-   public void N(int index, byte[] value) {
+   public void bindBlob(int index, byte[] value) {
       this.types[index] = 5;
       this.blobValues[index] = value;
    }
 
    @Override
-   public String e() {
+   public String getSql() {
       return this.sql;
    }
 
    @Override
-   public void a(d_2 binder) {
+   public void bindTo(SupportSQLiteProgram binder) {
       // Passes each slot from 1 to bindCount to binder, using the call that matches its recorded
       // type. Type 0 matches no case and is skipped.
       for(int index = 1; index <= this.bindCount; ++index) {
          switch (this.types[index]) {
             case 1:
-               binder.t(index);
+               binder.bindNull(index);
                break;
             case 2:
-               binder.I(index, this.longValues[index]);
+               binder.bindLong(index, this.longValues[index]);
                break;
             case 3:
-               binder.u(index, this.doubleValues[index]);
+               binder.bindDouble(index, this.doubleValues[index]);
                break;
             case 4:
-               binder.o(index, this.stringValues[index]);
+               binder.bindString(index, this.stringValues[index]);
                break;
             case 5:
-               binder.N(index, this.blobValues[index]);
+               binder.bindBlob(index, this.blobValues[index]);
          }
       }
 
+   }
+
+   @Override
+   public int getArgCount() {
+      return this.bindCount;
+   }
+
+   @Override
+   public void clearBindings() {
+      Arrays.fill(this.types, 0);
+      Arrays.fill(this.stringValues, null);
+      Arrays.fill(this.blobValues, null);
    }
 
    void init(String sql, int bindCount) {

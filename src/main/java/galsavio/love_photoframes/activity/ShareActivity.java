@@ -103,13 +103,13 @@ public class ShareActivity extends AppCompatActivity {
     private void showNativeAd(RelativeLayout adLayout, NativeAd nativeAd) {
         try {
             // An ad that arrives after the activity is gone or being recreated is not shown. It is
-            // passed to a() and the method returns.
+            // passed to destroy() and the method returns.
             if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
 
-            // Kept so that onDestroy can pass an ad that arrived late to a().
+            // Kept so that onDestroy can pass an ad that arrived late to destroy().
             this.pendingNativeAd = nativeAd;
 
             adContainerView = getLayoutInflater().inflate(LayoutResourceIds.nativeAdLayout, null);
@@ -126,7 +126,7 @@ public class ShareActivity extends AppCompatActivity {
      */
     private void attachAdView(View adView, RelativeLayout nativeAdLayout) {
         try {
-            LovePhotoApplication.getInstance().getAdManager().populateNativeAdView(nativeAd, nativeAdView, false);
+            LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(nativeAd, nativeAdView, false);
             nativeAdLayout.removeAllViews();
             nativeAdLayout.addView(adView);
             nativeAdLayout.invalidate();
@@ -143,7 +143,7 @@ public class ShareActivity extends AppCompatActivity {
         // if it now yields null. A non-null result leaves the activity open and sends no result.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
-                IntentSender intent = util.ImageSaver.createDeleteRequest(
+                IntentSender intent = saver.ImageSaver.createDeleteRequest(
                     getApplicationContext(),
                     mediaObject
                 );
@@ -174,7 +174,7 @@ public class ShareActivity extends AppCompatActivity {
 
         RelativeLayout adLayout = findViewById(IdResourceIds.adContainer);
 
-        adHolder = LovePhotoApplication.getInstance().getAdManager().getAdHolder();
+        adHolder = LovePhotoApplication.getInstance().getAdsManager().getPreloadedAd();
         if (adHolder != null)
             nativeAd = adHolder.getNativeAd();
 
@@ -212,7 +212,7 @@ public class ShareActivity extends AppCompatActivity {
         } else {
             if (NetworkStatus.isConnected(getApplicationContext())) {
                 adLayout.setVisibility(View.VISIBLE);
-                LovePhotoApplication.getInstance().getAdManager().loadNativeAd(getString(StringResourceIds.nativeAdUnitId), nativeAd -> showNativeAd(adLayout, nativeAd));
+                LovePhotoApplication.getInstance().getAdsManager().loadNativeAd(getString(StringResourceIds.nativeAdUnitId), nativeAd -> showNativeAd(adLayout, nativeAd));
             } else {
                 adLayout.setVisibility(View.GONE);
             }
@@ -369,7 +369,7 @@ public class ShareActivity extends AppCompatActivity {
                         }
 
                         break;
-                    case 6:IntentSender  intent = util.ImageSaver.createDeleteRequest(
+                    case 6:IntentSender  intent = saver.ImageSaver.createDeleteRequest(
                             getApplicationContext(),
                             mediaObject
                         );
@@ -532,10 +532,10 @@ public class ShareActivity extends AppCompatActivity {
                 dialog = null;
             }
 
-            // The ad view and any late-arriving ad are passed to a() and the fields cleared. The
+            // The ad view and any late-arriving ad are passed to destroy() and the fields cleared. The
             // cached ad field is only cleared.
             if (nativeAdView != null) {
-                nativeAdView.a();
+                nativeAdView.destroy();
                 nativeAdView = null;
             }
 
@@ -544,7 +544,7 @@ public class ShareActivity extends AppCompatActivity {
             }
 
             if (pendingNativeAd != null) {
-                pendingNativeAd.a();
+                pendingNativeAd.destroy();
                 pendingNativeAd = null;
             }
         } catch (Exception e) {

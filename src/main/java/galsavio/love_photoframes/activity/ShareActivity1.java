@@ -27,9 +27,9 @@ import galsavio.love_photoframes.StoragePaths;
 import galsavio.love_photoframes.StringResourceIds;
 import galsavio.love_photoframes.StyleResourceIds;
 
-import media.ImageRef;
+import model.ImageRef;
 
-import storage.ImageSaver;
+import saver.ImageSaver;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class ShareActivity1 extends AppCompatActivity {
             try {
                 // FileRemover runs only when no further write request is returned; if one is still
                 // returned, nothing else happens.
-                if (ImageSaver.getWriteRequest(getApplicationContext(), mediaObject) == null) {
+                if (ImageSaver.createDeleteRequest(getApplicationContext(), mediaObject) == null) {
                     try {
                         new FileRemover(getApplicationContext(), imageUri.toString());
                         return;
@@ -126,7 +126,7 @@ public class ShareActivity1 extends AppCompatActivity {
         ImageRef imageRef = this.mediaObject;
         // Without a media object the activity finishes and no image is shown.
         if (imageRef != null) {
-            this.imageUri = Uri.parse(imageRef.getUriString());
+            this.imageUri = Uri.parse(imageRef.getUri());
             previewImage.setImageURI(this.imageUri);
         } else {
             finish();
@@ -284,7 +284,7 @@ public class ShareActivity1 extends AppCompatActivity {
                         // A non-null IntentSender is launched with request code 10036 and its
                         // result is handled in onActivityResult; null means FileRemover runs right
                         // away.
-                        IntentSender intentSender = ImageSaver.getWriteRequest(getApplicationContext(), mediaObject);
+                        IntentSender intentSender = ImageSaver.createDeleteRequest(getApplicationContext(), mediaObject);
                         if (intentSender == null) {
                             try {
                                 new FileRemover(getApplicationContext(), imageUri.toString());

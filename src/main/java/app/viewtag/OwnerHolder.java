@@ -1,0 +1,7 @@
+package app.viewtag;
+
+/**
+ * Holder that a ViewModelOwner supplies through getHolder().
+ */
+public class OwnerHolder {
+}
