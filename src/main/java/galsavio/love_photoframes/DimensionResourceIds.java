@@ -213,4 +213,13 @@ public abstract class DimensionResourceIds {
     public static int dimension176 = 2131165484;
     public static int dimension177 = 2131165543;
 
+    /**
+     * Drawables the code uses by name (type 0x07), read from the generated R class.
+     */
+    public static int bucketBackground = R.drawable.bucket_background;
+    public static int bucketIndicatorBackground = R.drawable.bucket_indicator_background;
+    public static int noPhotosImage = R.drawable.no_photos_image;
+    public static int selectedBucketBackground = R.drawable.selected_bucket_background;
+    public static int swatch = R.drawable.swatch;
+
 }

@@ -39,4 +39,30 @@ public abstract class LayoutResourceIds {
     public static int layout28 = 2131427470;
     public static int layout29 = 2131427471;
 
+    /**
+     * Layouts the code inflates by name, read from the generated R class.
+     */
+    public static int activityFramesDownload = R.layout.activity_frames_download_v;
+    public static int activityShare = R.layout.activity_share;
+    public static int activityVerticalFrame = R.layout.activity_vertical_frame;
+    public static int activity_frame = R.layout.activity_frame;
+    public static int activity_share_1 = R.layout.activity_share_1;
+    public static int activity_splash = R.layout.activity_splash;
+    public static int adItem = R.layout.ad_item;
+    public static int bucketItem = R.layout.bucket_item;
+    public static int deleteDialog = R.layout.delete_dialog;
+    public static int dialogConnection = R.layout.dialog_connection;
+    public static int fontItem = R.layout.font_item;
+    public static int frameItem = R.layout.frame_item;
+    public static int imageItem = R.layout.image_item;
+    public static int model_dialog = R.layout.model_dialog;
+    public static int nativeAdLayout = R.layout.native_ad_layout_v;
+    public static int photoGridFragment = R.layout.photo_grid_fragment;
+    public static int photoGridItem = R.layout.photo_grid_item;
+    public static int previewDialog = R.layout.preview_dialog;
+    public static int progressDialog = R.layout.progress_dialog;
+    public static int shaderItem = R.layout.shader_item;
+    public static int swatchItem = R.layout.swatch_item;
+    public static int textDialog = R.layout.text_dialog;
+
 }

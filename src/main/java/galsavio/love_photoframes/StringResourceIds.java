@@ -17,4 +17,12 @@ public abstract class StringResourceIds {
     public static int string7 = 2131624060;
     public static int string8 = 2131624136;
 
+    /**
+     * Strings the code reads by name, read from the generated R class.
+     */
+    public static int app_share_title = R.string.app_share_title;
+    public static int bannerAdUnitId = R.string.banner_ad_unit_id;
+    public static int nativeAdUnitId = R.string.native_ad_unit_id;
+    public static int shareVia = R.string.share_via;
+
 }

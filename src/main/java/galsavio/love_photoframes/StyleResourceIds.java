@@ -14,4 +14,13 @@ public abstract class StyleResourceIds {
     public static int style4 = 2131690119;
     public static int style5 = 2131690120;
 
+    /**
+     * Dialog themes the code uses by name, read from the generated R class.
+     */
+    public static int AlertDialogCustom = R.style.AlertDialogCustom;
+    public static int connectionDialogStyle = R.style.DialogLightTheme;
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int previewDialog = R.style.PreviewDialog;
+    public static int progressDialogStyle = R.style.ThemeDialog;
+
 }

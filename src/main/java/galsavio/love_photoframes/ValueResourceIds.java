@@ -171,4 +171,9 @@ public abstract class ValueResourceIds {
     public static int value143 = 2131034245;
     public static int value144 = 2131034297;
 
+    /**
+     * Colour the code uses by name (type 0x05), read from the generated R class.
+     */
+    public static int dialogBackground = R.color.dialog_background;
+
 }

@@ -29,9 +29,16 @@ import galsavio.love_photoframes.DimensionResourceIds;
 import galsavio.love_photoframes.IdResourceIds;
 import galsavio.love_photoframes.LayoutResourceIds;
 
-import media.ImageRef;
+import model.ImageRef;
 
-import f2.e_2;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +54,7 @@ public class FramePickerController {
     private final ConstraintLayout root;
     private int selectedPosition;
     private final GalleryActivity activity;
-    private final j6.a_2 disposables = new j6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ArrayList buckets;
     private final RecyclerView bucketRecycler;
     private Parcelable bucketsState;
@@ -131,7 +138,7 @@ public class FramePickerController {
                     long imageId = cursor.getLong(cursor.getColumnIndex("_id"));
                     Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
                     ImageRef imageRef = new ImageRef();
-                    imageRef.setPath(uri.toString());
+                    imageRef.setUri(uri.toString());
                     imageRef.setId(imageId);
                     this.images.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getInt(cursor.getColumnIndexOrThrow("_id"))));
                 }
@@ -181,18 +188,18 @@ public class FramePickerController {
         return result;
     }
 
-    private static g6.b_2 source() {
-        return g6.b_2.c("");
+    private static Observable source() {
+        return Observable.just("");
     }
 
     // Queries the buckets asynchronously, then shows them together with the selected bucket's images.
     private void initBuckets() {
         try {
-            this.disposables.d((j6.b_2)source().d(value -> this.fetchBuckets((String)value)).h(w6.a_2.a()).e(i6.a_2.a()).i(new u6.a_2() {
+            this.disposables.add((Disposable)source().map(value -> this.fetchBuckets((String)value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver() {
                 // Runs the UI setup once the fetched buckets are stored: it first loads the
                 // selected bucket's images, then builds the bucket list.
                 @Override
-                public void b() {
+                public void onComplete() {
                     try {
                         FramePickerController.this.loadSelectedBucket();
                         FramePickerController.BucketAdapter adapter = FramePickerController.this.new BucketAdapter(FramePickerController.this.root.getContext(), FramePickerController.this.buckets);
@@ -223,13 +230,13 @@ public class FramePickerController {
                 }
 
                 @Override
-                public void c(Object item) {
+                public void onNext(Object item) {
                     this.setBuckets((ArrayList)item);
                 }
 
                 @Override
-                protected void e() {
-                    super.e();
+                protected void onStart() {
+                    super.onStart();
                 }
 
                 @Override
@@ -283,15 +290,15 @@ public class FramePickerController {
         private void onBucketClicked(FramePickerController.BucketAdapter.BucketViewHolder holder, View view) {
             try {
                 if (FramePickerController.this.queried) {
-                    FramePickerController.this.loadImages(((FramePickerController.ImageItem)FramePickerController.this.buckets.get(holder.k())).bucketId);
+                    FramePickerController.this.loadImages(((FramePickerController.ImageItem)FramePickerController.this.buckets.get(holder.getAdapterPosition())).bucketId);
                 }
 
                 // previousPosition keeps the old selection, so both the newly selected row and the
                 // formerly selected row can be refreshed.
                 FramePickerController.this.previousPosition = FramePickerController.this.selectedPosition;
-                FramePickerController.this.selectedPosition = holder.k();
-                this.k(FramePickerController.this.selectedPosition);
-                this.k(FramePickerController.this.previousPosition);
+                FramePickerController.this.selectedPosition = holder.getAdapterPosition();
+                this.notifyItemChanged(FramePickerController.this.selectedPosition);
+                this.notifyItemChanged(FramePickerController.this.previousPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,8 +316,8 @@ public class FramePickerController {
          */
         public void bindBucket(FramePickerController.BucketAdapter.BucketViewHolder holder, int position) {
             try {
-                e_2.q(this.context).t(((FramePickerController.ImageItem)this.buckets.get(holder.k())).coverUri).B().p(holder.thumbnail);
-                holder.title.setText(((FramePickerController.ImageItem)this.buckets.get(holder.k())).bucketName);
+                Glide.with(this.context).load(((FramePickerController.ImageItem)this.buckets.get(holder.getAdapterPosition())).coverUri).centerCrop().into(holder.thumbnail);
+                holder.title.setText(((FramePickerController.ImageItem)this.buckets.get(holder.getAdapterPosition())).bucketName);
                 holder.container.setOnClickListener((view) -> {
                     this.onBucketClicked(holder, view);
                 });
@@ -385,7 +392,7 @@ public class FramePickerController {
         private void pickImage(FramePickerController.ImageAdapter.ImageViewHolder holder, View view) {
             // Reads the outer images list. That is the same list this adapter was built with,
             // because each loadImages call creates a new adapter together with a new list.
-            Uri uri = (Uri)FramePickerController.this.images.get(holder.k());
+            Uri uri = (Uri)FramePickerController.this.images.get(holder.getAdapterPosition());
             Intent intent = new Intent(this.context.getApplicationContext(), VerticalPhotoFrameActivity.class);
             intent.putExtra("image_uri", uri);
             // -1 is Activity.RESULT_OK.
@@ -395,7 +402,7 @@ public class FramePickerController {
 
         public void bindImage(FramePickerController.ImageAdapter.ImageViewHolder holder, int position) {
             try {
-                e_2.q(this.context).t((Uri)this.items.get(holder.k())).B().p(holder.thumbnail);
+                Glide.with(this.context).load((Uri)this.items.get(holder.getAdapterPosition())).centerCrop().into(holder.thumbnail);
                 holder.card.setOnClickListener((view) -> {
                     this.pickImage(holder, view);
                 });

@@ -50,7 +50,7 @@ import galsavio.love_photoframes.view.MyImageView;
 import galsavio.love_photoframes.view.MyImageView1;
 import galsavio.love_photoframes.view.MyImageView2;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.ImageRef;
 import saver.ImageSaver;
 import sticker.BitmapSticker;
@@ -61,17 +61,17 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import listener.OnBitmapReadyListener;
-import listener.OnStickerChangeListener;
-import listener.OnStickerRemoveListener;
-import listener.OnStickerTouchListener;
+import listener.DoubleTapListener;
+import listener.ZoomTouchListener;
+import listener.PanTouchListener;
+import listener.TouchListener;
 
 /**
  * Landscape editor that puts one, two or three picked photos behind a chosen frame, adds text and
  * image stickers, and shares the composed canvas. The frame family and the starting frame come
  * from the launching intent.
  */
-public class HorizontalPhotoFrameActivity extends Activity implements OptionAdapter.OnFontSelectListener, OptionAdapter.OnColorSelectListener, OptionAdapter.OnBackgroundSelectListener, OnStickerChangeListener, OnBitmapReadyListener, OnStickerRemoveListener, OnStickerTouchListener {
+public class HorizontalPhotoFrameActivity extends Activity implements OptionAdapter.OnFontSelectListener, OptionAdapter.OnColorSelectListener, OptionAdapter.OnBackgroundSelectListener, ZoomTouchListener, DoubleTapListener, PanTouchListener, TouchListener {
     LinearLayout.LayoutParams keyboardLayoutParams;
     RelativeLayout rootLayout;
     RelativeLayout canvasLayout;
@@ -713,7 +713,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onDoubleTap(Bitmap bitmap) {
         this.previewImageView.setImageBitmap(bitmap);
         this.previewDialog.show();
     }
@@ -1469,20 +1469,10 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     }
 
     /**
-     * Any sticker change, removal or touch clears the selection, leaving icons hidden.
+     * A touch on any of the three photo views clears the sticker selection, leaving icons hidden.
      */
     @Override
-    public void onStickerChanged() {
-        clearStickerSelection();
-    }
-
-    @Override
-    public void onStickerRemoved() {
-        clearStickerSelection();
-    }
-
-    @Override
-    public void onStickerTouched() {
+    public void onTouch() {
         clearStickerSelection();
     }
 
@@ -1534,7 +1524,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
         public void bindItem(DoubleFrameHolder holder, final int position) {
             if (position < this.frameIds.length) {
-                ImageLoader.with(this.context).load(this.frameIds[position]).into(holder.imageView);
+                Glide.with(this.context).load(this.frameIds[position]).into(holder.imageView);
             }
 
             if (position >= this.frameIds.length) {
@@ -1552,7 +1542,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 }
                 // Row position 12 takes extraIconIds entry 0, so entry order follows the order of
                 // doubleFrameFiles.
-                ImageLoader.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
+                Glide.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
             }
 
             if (position < this.frameIds.length) {
@@ -1631,7 +1621,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
         public void bindItem(TripleFrameHolder holder, final int position) {
             if (position < this.frameIds.length) {
-                ImageLoader.with(this.context).load(this.frameIds[position]).into(holder.imageView);
+                Glide.with(this.context).load(this.frameIds[position]).into(holder.imageView);
             }
 
             if (position >= this.frameIds.length) {
@@ -1647,7 +1637,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                     }
                 }
                 // Row position 12 takes extraIconIds entry 0.
-                ImageLoader.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
+                Glide.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
             }
             if (position < this.frameIds.length) {
                 holder.cardView.setContentDescription(this.context.getResources().getResourceEntryName(HorizontalPhotoFrameActivity.this.tripleFrameIds[position]).replace("_", " "));
@@ -1722,7 +1712,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
         public void bindItem(SingleFrameHolder holder, final int position) {
             if (position < this.frameIds.length) {
-                ImageLoader.with(this.context).load(this.frameIds[position]).into(holder.imageView);
+                Glide.with(this.context).load(this.frameIds[position]).into(holder.imageView);
             }
             if (position >= this.frameIds.length) {
                 // Map each downloaded frame file to its thumbnail icon by file name
@@ -1737,7 +1727,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                     }
                 }
                 // Row position 12 takes extraIconIds entry 0.
-                ImageLoader.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
+                Glide.with(this.context).load((Integer) HorizontalPhotoFrameActivity.this.extraIconIds.get(position - this.frameIds.length)).into(holder.imageView);
             }
             if (position < this.frameIds.length) {
                 holder.cardView.setContentDescription(this.context.getResources().getResourceEntryName(HorizontalPhotoFrameActivity.this.singleFrameIds[position]).replace("_", " "));

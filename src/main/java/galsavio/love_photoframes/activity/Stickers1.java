@@ -19,10 +19,10 @@ import galsavio.love_photoframes.LayoutResourceIds;
  */
 public class Stickers1 extends AppCompatActivity implements FrameAdapter.OnFrameClickListener {
     /**
-     * Order matters: the returned position indexes this array, so 0 is s1 and 29 is s30. Thirty
+     * Order matters: the returned position indexes this array, so 0 is sticker1 and 29 is sticker30. Thirty
      * ids in 3 columns make 10 rows.
      */
-    int[] stickerIds = {DrawableResourceIds.s1, DrawableResourceIds.s2, DrawableResourceIds.s3, DrawableResourceIds.s4, DrawableResourceIds.s5, DrawableResourceIds.s6, DrawableResourceIds.s7, DrawableResourceIds.s8, DrawableResourceIds.s9, DrawableResourceIds.s10, DrawableResourceIds.s11, DrawableResourceIds.s12, DrawableResourceIds.s13, DrawableResourceIds.s14, DrawableResourceIds.s15, DrawableResourceIds.s16, DrawableResourceIds.s17, DrawableResourceIds.s18, DrawableResourceIds.s19, DrawableResourceIds.s20, DrawableResourceIds.s21, DrawableResourceIds.s22, DrawableResourceIds.s23, DrawableResourceIds.s24, DrawableResourceIds.s25, DrawableResourceIds.s26, DrawableResourceIds.s27, DrawableResourceIds.s28, DrawableResourceIds.s29, DrawableResourceIds.s30};
+    int[] stickerIds = {DrawableResourceIds.sticker1, DrawableResourceIds.sticker2, DrawableResourceIds.sticker3, DrawableResourceIds.sticker4, DrawableResourceIds.sticker5, DrawableResourceIds.sticker6, DrawableResourceIds.sticker7, DrawableResourceIds.sticker8, DrawableResourceIds.sticker9, DrawableResourceIds.sticker10, DrawableResourceIds.sticker11, DrawableResourceIds.sticker12, DrawableResourceIds.sticker13, DrawableResourceIds.sticker14, DrawableResourceIds.sticker15, DrawableResourceIds.sticker16, DrawableResourceIds.sticker17, DrawableResourceIds.sticker18, DrawableResourceIds.sticker19, DrawableResourceIds.sticker20, DrawableResourceIds.sticker21, DrawableResourceIds.sticker22, DrawableResourceIds.sticker23, DrawableResourceIds.sticker24, DrawableResourceIds.sticker25, DrawableResourceIds.sticker26, DrawableResourceIds.sticker27, DrawableResourceIds.sticker28, DrawableResourceIds.sticker29, DrawableResourceIds.sticker30};
 
     @Override
     public void onFrameClick(int position) {
@@ -45,8 +45,8 @@ public class Stickers1 extends AppCompatActivity implements FrameAdapter.OnFrame
         super.onCreate(savedInstanceState);
         setContentView(LayoutResourceIds.activity_frame);
         overridePendingTransition(AnimationIds.slide_up, AnimationIds.slide_down);
-        if (O() != null) {
-            O().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Select Stickers");
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(IdResourceIds.rv_frame);

@@ -57,14 +57,14 @@ import galsavio.love_photoframes.view.MyImageView;
 import galsavio.love_photoframes.view.MyImageView1;
 import galsavio.love_photoframes.view.MyImageView2;
 
-import c2.ImageRef;
+import model.ImageRef;
 
-import d2.BitmapSticker;
-import d2.TextSticker;
+import sticker.BitmapSticker;
+import sticker.TextSticker;
 
-import e2.ImageSaver;
+import saver.ImageSaver;
 
-import f2.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -73,10 +73,10 @@ import java.util.Collections;
 
 import app.frames.OptionAdapter;
 
-import x1.CancelListener;
-import x1.DismissListener;
-import x1.FrameListener;
-import x1.PreviewListener;
+import listener.CancelListener;
+import listener.DismissListener;
+import listener.FrameListener;
+import listener.PreviewListener;
 
 /**
  * Screen that places up to three photos under a vertical frame image, adds text and image
@@ -468,7 +468,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             // "<timestamp>.jpg", so the two correspond.
             long date = System.currentTimeMillis();
 
-            Uri shareImageUri = ImageSaver.saveImage(getApplicationContext(), capturedBitmap, date, "vertical");
+            Uri shareImageUri = ImageSaver.saveBitmap(getApplicationContext(), capturedBitmap, date, "vertical");
 
             // imageRef stays null when no URI came back. launchShareScreen then does nothing.
             ImageRef imageRef = null;
@@ -483,7 +483,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             // Copies into final locals so the lambda can capture them.
             VerticalPhotoFrameActivity activity = this;
             final ImageRef imageRef1 = imageRef;
-            LovePhotoApplication.getInstance().getHelper().runAfterAd(() -> {
+            LovePhotoApplication.getInstance().getAdsManager().showInterstitialAd(() -> {
                 activity.launchShareScreen(shareImageUri, imageRef1);
             }, 1);
         } catch (Exception e) {
@@ -923,12 +923,12 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
@@ -953,12 +953,12 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
@@ -983,12 +983,12 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
@@ -1010,18 +1010,18 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     int activeColor = textInput.getShadowColor();
                     float dx = textInput.getShadowDx();
                     float dy = textInput.getShadowDy();
-                    textSticker.setShadow(textInput.getShadowRadius(), dx, dy, activeColor);
+                    textSticker.setShadowLayer(textInput.getShadowRadius(), dx, dy, activeColor);
 
 
                     textSticker.setTypeface(textInput.getTypeface());
                     // textColor starts at -1, which as an ARGB int is 0xFFFFFFFF, opaque white,
                     // until a colour is picked.
                     textSticker.setTextColor(textColor);
-                    stickerView.setLocked(true);
+                    stickerView.setShowBorder(true);
                     stickerView.setAlpha(textInput.getAlpha());
-                    textSticker.init();
+                    textSticker.resizeText();
                     stickerView.addSticker(textSticker);
-                    stickerView.setEditable(false);
+                    stickerView.setShowIcons(false);
                     textDialog.dismiss();
                     // The text is cleared after the dialog closes. Typeface, colour and shadow
                     // stay set for the next text.
@@ -1051,7 +1051,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         OptionAdapter bgTextAdp = new OptionAdapter(this, colorIds, "BG LIST");
         bgColorList.setAdapter(bgTextAdp);
 
-        keyboardTab.setBackgroundColor(ColorResourceIds.tabSelected);
+        keyboardTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
 
         keyboardTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1072,7 +1072,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                 }
-                keyboardTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                keyboardTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
 
                 textInput.requestFocus();
                 VerticalPhotoFrameActivity.this.inputMethodManager.showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
@@ -1096,7 +1096,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                     shadowPanel.setVisibility(View.GONE);
                 }
-                fontTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                fontTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
 
                 fontPanel.setVisibility(View.VISIBLE);
             }
@@ -1118,7 +1118,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                 }
-                colorTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                colorTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
                 colorPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -1138,7 +1138,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
                 }
-                shadowTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                shadowTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
                 shadowPanel.setVisibility(View.VISIBLE);
 
             }
@@ -1189,19 +1189,19 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 if (fontPanel.getVisibility() == View.VISIBLE) {
                     fontTab.setBackgroundColor(Color.TRANSPARENT);
                     fontPanel.setVisibility(View.GONE);
-                    keyboardTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                    keyboardTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
 
                 } else if (colorPanel.getVisibility() == View.VISIBLE) {
                     colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
 
-                    keyboardTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                    keyboardTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
                 } else if (shadowPanel.getVisibility() == View.VISIBLE) {
 
                     shadowTab.setBackgroundColor(Color.TRANSPARENT);
 
                     shadowPanel.setVisibility(View.GONE);
-                    keyboardTab.setBackgroundColor(ColorResourceIds.tabSelected);
+                    keyboardTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorResourceIds.tabSelected));
                 }
                 return false;
             }
@@ -1213,8 +1213,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
     public void deselectStickers() {
 
         if (stickerView != null) {
-            stickerView.setEditable(false);
-            stickerView.deselectAll();
+            stickerView.setShowIcons(false);
+            stickerView.clearSelection();
         }
 
 
@@ -1248,7 +1248,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
 
     @Override
-    public void showPreview(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
 
         previewImage.setImageBitmap(bitmap);
         previewDialog.show();
@@ -1268,7 +1268,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                         Uri shareUri = (Uri) data.getParcelableExtra("image_uri");
                         // Decoding runs off the UI thread. Any failure is only logged, so
                         // pickedBitmap keeps its previous value.
-                        VerticalPhotoFrameActivity.this.pickedBitmap = ImageUtils.decodeFromUri(getApplicationContext(), shareUri);
+                        VerticalPhotoFrameActivity.this.pickedBitmap = ImageUtils.getBitmapFromUri(getApplicationContext(), shareUri);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
 
@@ -1301,7 +1301,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                             // on tap. A new photo for it can only come through the preview's
                             // change button (pendingAction 2).
                             photoSlotOne.setOnClickListener(null);
-                            photoSlotOne.setLayoutParams(fullScreenParams);
+                            photoSlotOne.setLayoutParams(new RelativeLayout.LayoutParams(fullScreenParams));
 
 
                         }
@@ -1311,7 +1311,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                             photoSlotTwo.bitmapSet = true;
                             photoSlotTwo.setOnClickListener(null);
-                            photoSlotTwo.setLayoutParams(fullScreenParams);
+                            photoSlotTwo.setLayoutParams(new RelativeLayout.LayoutParams(fullScreenParams));
 
 
                         }
@@ -1320,7 +1320,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                             photoSlotThree.setImageBitmap(pickedBitmap);
                             photoSlotThree.bitmapSet = true;
                             photoSlotThree.setOnClickListener(null);
-                            photoSlotThree.setLayoutParams(fullScreenParams);
+                            photoSlotThree.setLayoutParams(new RelativeLayout.LayoutParams(fullScreenParams));
 
 
                         }
@@ -1408,7 +1408,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
 
         stickerView = (StickerView1) findViewById(IdResourceIds.stickerView);
-        stickerView.setEditable(false);
+        stickerView.setShowIcons(false);
         screenWidth = displayMetrics.widthPixels;
         topFrame = (RelativeLayout) findViewById(IdResourceIds.topFrame);
         middleFrame = (RelativeLayout) findViewById(IdResourceIds.middleFrame);
@@ -1431,7 +1431,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         // listFiles returns null when the folder is missing or unreadable, hence the checks below.
         // The filter is case-sensitive, so ".PNG" or ".JPG" files are skipped. The listing order
         // is not specified, and downloaded frames appear in the list in that order.
-        File[] single_frames = new File(StoragePaths.getBaseDir(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_vertical_frames/").listFiles(new FilenameFilter() {
+        File[] single_frames = new File(StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_vertical_frames/").listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File file, String name) {
@@ -1447,7 +1447,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         Collections.addAll(singleFrameFiles, single_frames);}
 
 
-        File[] double_frames = new File(StoragePaths.getBaseDir(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_vertical_frames/").listFiles(new FilenameFilter() {
+        File[] double_frames = new File(StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_vertical_frames/").listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File file, String name) {
@@ -1463,7 +1463,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         Collections.addAll(doubleFrameFiles, double_frames);}
 
 
-        File[] triple_frames = new File(StoragePaths.getBaseDir(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_tripple_vertical_frames/").listFiles(new FilenameFilter() {
+        File[] triple_frames = new File(StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_tripple_vertical_frames/").listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File file, String name) {
@@ -1803,8 +1803,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
      */
     class SingleFrameAdapter extends RecyclerView.Adapter {
         /**
-         * This is captured once from the launch extra, so the highlight marks the frame the screen
-         * opened with.
+         * Starts at the launch extra's frame, so the highlight first marks the frame the screen
+         * opened with; a row click moves it.
          */
         int initialSelection = frameIconPosition;
         Context context;
@@ -1861,7 +1861,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             if (position<icons.length) {
 
 
-                ImageLoader.with(context).load(icons[position]).into(holder.thumbnail);
+                Glide.with(context).load(icons[position]).into(holder.thumbnail);
 
             }
             if (position>=icons.length) {
@@ -1882,7 +1882,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     }
                 }
                 // Position 12 reads selectedIcons index 0.
-                ImageLoader.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
+                Glide.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
 
             }
 
@@ -1966,7 +1966,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             if (position<icons.length) {
 
-                ImageLoader.with(context).load(icons[position]).into(holder.thumbnail);
+                Glide.with(context).load(icons[position]).into(holder.thumbnail);
 
 
             }
@@ -1984,7 +1984,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                     }
                 }
-                ImageLoader.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
+                Glide.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
 
             }
 
@@ -2068,7 +2068,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             if (position<icons.length) {
 
 
-                ImageLoader.with(context).load(icons[position]).into(holder.thumbnail);
+                Glide.with(context).load(icons[position]).into(holder.thumbnail);
 
             }
             if (position>=icons.length) {
@@ -2085,7 +2085,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                     }
                 }
-                ImageLoader.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
+                Glide.with(context).load((Integer) selectedIcons.get(position - icons.length)).into(holder.thumbnail);
 
             }
 
@@ -2114,20 +2114,81 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
     }
 
     /**
+     * Frame row clicks: mark the row selected, apply that frame (0 one slot, 1 two, 2 three) and
+     * rebind every row so only the new row is highlighted.
+     */
+    class SingleFrameClickListener implements View.OnClickListener {
+        final SingleFrameAdapter adapter;
+        final SingleFrameAdapter.SingleFrameViewHolder holder;
+        final int position;
+
+        SingleFrameClickListener(SingleFrameAdapter adapter, SingleFrameAdapter.SingleFrameViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.initialSelection = position;
+            applyFrameSelection(0, position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    class DoubleFrameClickListener implements View.OnClickListener {
+        final DoubleFrameAdapter adapter;
+        final DoubleFrameAdapter.DoubleFrameViewHolder holder;
+        final int position;
+
+        DoubleFrameClickListener(DoubleFrameAdapter adapter, DoubleFrameAdapter.DoubleFrameViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.initialSelection = position;
+            applyFrameSelection(1, position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    class TripleFrameClickListener implements View.OnClickListener {
+        final TripleFrameAdapter adapter;
+        final TripleFrameAdapter.TripleFrameViewHolder holder;
+        final int position;
+
+        TripleFrameClickListener(TripleFrameAdapter adapter, TripleFrameAdapter.TripleFrameViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.initialSelection = position;
+            applyFrameSelection(2, position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * All three listener callbacks just clear the sticker selection.
      */
     @Override
-    public void onTouchOutside() {
+    public void onDismiss() {
         deselectStickers();
     }
 
     @Override
-    public void onFocusLost() {
+    public void onFrame() {
         deselectStickers();
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onPreview() {
         deselectStickers();
     }
     @Override

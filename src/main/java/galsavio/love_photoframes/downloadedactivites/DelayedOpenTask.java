@@ -21,7 +21,7 @@ class DelayedOpenTask implements Runnable
             // 10 urls plus 12 icons gives 22 entries, which means there is no ad row, so the
             // position is already the frame index. Otherwise positions after the ad slot shift
             // down by one, so position 14 becomes 13.
-            if (listener.adapter.e() == (listener.adapter.activity.frameUrls.length + listener.adapter.activity.frameIcons.length)) {
+            if (listener.adapter.getItemCount() == (listener.adapter.activity.frameUrls.length + listener.adapter.activity.frameIcons.length)) {
                 listener.adapter.activity.selectedPosition = listener.position;
             } else {
                 if (listener.position < listener.adapter.activity.newSlotPosition)

@@ -41,7 +41,10 @@ import galsavio.love_photoframes.activity.HorizontalPhotoFrameActivity;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f2.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.app.c_2
+public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.app.AppCompatActivity
 {
     public Animation shakeAnimation;
     public Animation newBadgeAnimation;
@@ -94,7 +97,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
     private int pageSize = 12, viewWidth;
     private ArrayList           missingResIds;
     private AbstractList        matchedPaths;
-    private com.google.android.gms.ads.nativead.a_2 nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
     /**
      * Index k of each url array pairs with index k of the matching thumbnail array, so both must
      * keep the same length and order. The url's last segment is also the file name the frame is
@@ -258,9 +261,9 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frames_download);
-        singleDir = StoragePaths.getStoragePath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_horizontal_frames/";
-        doubleDir = StoragePaths.getStoragePath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_horizontal_frames/";
-        tripleDir = StoragePaths.getStoragePath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_triple_horizontal_frames/";
+        singleDir = StoragePaths.getRootPath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_horizontal_frames/";
+        doubleDir = StoragePaths.getRootPath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_horizontal_frames/";
+        tripleDir = StoragePaths.getRootPath(this.getApplicationContext())+"/Love Photo Frames Collage/.downloaded_triple_horizontal_frames/";
         recyclerView = findViewById(R.id.recycler_view);
         backLayout = findViewById(R.id.back_layout);
         resIdToUrl = new HashMap<Integer, String>();
@@ -415,10 +418,10 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
             recyclerView.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
             // The grid has two columns: frame cells take one and the ad row takes both.
-            gridLayoutManager.a3(new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
-                    switch (frameAdapter.g(position))
+                public int getSpanSize(int position) {
+                    switch (frameAdapter.getItemViewType(position))
                     {
                         case FrameAdapter.FRAME_ITEM :
                             return 1;
@@ -450,7 +453,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
     int newSlotPosition = 12;
     private RelativeLayout.LayoutParams itemLayoutParams;
 
-    class FrameAdapter extends RecyclerView.h_2
+    class FrameAdapter extends RecyclerView.Adapter
     {
         HorizontalSingleFramesDownloadActivity activity = HorizontalSingleFramesDownloadActivity.this;
         private Context context;
@@ -461,7 +464,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
             this.context = context;
         }
         @Override
-        public int g(int position) {
+        public int getItemViewType(int position) {
             if(nativeAd != null)
             {
                 if (position == newSlotPosition)
@@ -475,7 +478,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 // the next lookup and requests an ad for it.
                 totalFrameCount = frameIcons.length + thumbResIds.length;
                 // the list holds only frames yet: insert the ad slot and load an ad for it
-                if (e() == totalFrameCount)
+                if (getItemCount() == totalFrameCount)
                 {
                     gridItems.add(newSlotPosition, null);
                     requestNativeAd(newSlotPosition);
@@ -490,9 +493,9 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
         }
 
         @Override
-        public void n(RecyclerView.e0_2 holder, int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            int viewType = g(position);
+            int viewType = getItemViewType(position);
             switch (viewType)
             {
                 case FRAME_ITEM:
@@ -508,27 +511,27 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     final int pos = position;
                     try
                     {
-                        e_2.q(activity.getApplicationContext())
-                                .v(gridItems.get(position))
-                                .A(R.anim.animation_placeholder)
-                                .H(new d3.d_2() {
-                                    public boolean hideProgress(v2.b_2 e, Object model, f3.j_2 target, boolean isFirstResource, boolean isFromCache) {
+                        Glide.with(activity.getApplicationContext())
+                                .load(gridItems.get(position))
+                                .animate(R.anim.animation_placeholder)
+                                .listener(new RequestListener<Object, GlideDrawable>() {
+                                    public boolean hideProgress(GlideDrawable e, Object model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromCache) {
                                         frameHolder.loader.setVisibility(View.GONE);
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean b(Object resource, Object model, f3.j_2 target, boolean isFirstResource, boolean isFromCache) {
-                                        return hideProgress((v2.b_2) resource, model, target, isFirstResource, isFromCache);
+                                    public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromCache) {
+                                        return hideProgress((GlideDrawable) resource, model, target, isFirstResource, isFromCache);
                                     }
 
                                     @Override
-                                    public boolean a(Exception e, Object model, f3.j_2 target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .G()
-                                .p(frameHolder.thumbnail);
+                                .fitCenter()
+                                .into(frameHolder.thumbnail);
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -569,7 +572,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                         // until onAdLoaded fills the slot.
                         if (gridItems.get(adPosition) != null)
                         {
-                            com.google.android.gms.ads.nativead.a_2 nativeAd = (com.google.android.gms.ads.nativead.a_2) gridItems.get(adPosition);
+                            com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) gridItems.get(adPosition);
                             if(nativeAd != null)
                             {
                                 LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(nativeAd, adContainer, false);
@@ -589,7 +592,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
         }
 
         @Override
-        public RecyclerView.e0_2 p(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             switch (viewType)
             {
@@ -608,11 +611,11 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
         }
 
         @Override
-        public int e()
+        public int getItemCount()
         {
             return gridItems.size();
         }
-        class FrameHolder extends RecyclerView.e0_2
+        class FrameHolder extends RecyclerView.ViewHolder
         {
             ImageView thumbnail;
             CardView card;
@@ -629,7 +632,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 loader = view.findViewById(R.id.progress_bar);
             }
         }
-        class AdContainerHolder extends RecyclerView.e0_2
+        class AdContainerHolder extends RecyclerView.ViewHolder
         {
             private FrameLayout adContainer;
             AdContainerHolder(View view)
@@ -649,18 +652,18 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
      * Runs when a requested ad arrives and puts it into the slot at pos, replacing the null
      * placeholder or the cached ad.
      */
-    private void onAdLoaded(int pos,com.google.android.gms.ads.nativead.a_2 nativeAd)
+    private void onAdLoaded(int pos,com.google.android.gms.ads.nativead.NativeAd nativeAd)
     {
         try
         {
             // While the activity is finishing, destroyed or being recreated, the ad is not placed
-            // in the list and a() is called on it instead.
+            // in the list and destroy() is called on it instead.
             if (this.isDestroyed() || this.isFinishing() || this.isChangingConfigurations()) {
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
             gridItems.set(pos,nativeAd);
-            frameAdapter.k(pos);
+            frameAdapter.notifyItemChanged(pos);
         }
         catch (Exception e)
         {
@@ -674,22 +677,22 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
      */
     private void showCachedAd(int pos)
     {
-        com.google.android.gms.ads.nativead.a_2 cachedAd = nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd cachedAd = nativeAd;
         if (cachedAd != null)
         {
             gridItems.set(pos, cachedAd);
-            frameAdapter.k(pos);
+            frameAdapter.notifyItemChanged(pos);
         }
     }
     /**
-     * openFrameActivity is passed as the callback to showInterstitial, so the editor opens when
+     * openFrameActivity is passed as the callback to showInterstitialAd, so the editor opens when
      * that callback runs.
      */
     final void showAdThenOpen()
     {
         try
         {
-            LovePhotoApplication.getInstance().getAdsManager().showInterstitial(
+            LovePhotoApplication.getInstance().getAdsManager().showInterstitialAd(
                     HorizontalSingleFramesDownloadActivity.this:: openFrameActivity
             ,1);
         }
@@ -850,7 +853,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 prefsEditor.putBoolean("newProjectorFrame", true);
                 prefsEditor.apply();
                 // frameCount - 1 is the last unlocked position.
-                recyclerView.n1(frameCount - 1);
+                recyclerView.scrollToPosition(frameCount - 1);
             }
         }
         @Override

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import galsavio.love_photoframes.AdHolder;
 import galsavio.love_photoframes.AnimationIds;
-import galsavio.love_photoframes.DrawableIds;
+import galsavio.love_photoframes.DrawableResourceIds;
 import galsavio.love_photoframes.IdResourceIds;
 import galsavio.love_photoframes.LayoutResourceIds;
 import galsavio.love_photoframes.LovePhotoApplication;
@@ -50,10 +50,15 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f2.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import i3.c_2;
-import i3.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +82,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     private NativeAd nativeAd;
     private boolean downloadFailed = false;
     private int projectorFrameCount;
-    i3.h_2 bannerAdView;
+    AdView bannerAdView;
     private int adSlotCount;
     FrameLayout bannerContainer;
     private Bitmap downloadedBitmap;
@@ -129,14 +134,14 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         this.settingsRequestCode = 2306;
         this.singleUrls = new String[]{"https://storage.googleapis.com/example-bucket/vertical_single/13.png", "https://storage.googleapis.com/example-bucket/vertical_single/14.png", "https://storage.googleapis.com/example-bucket/vertical_single/15.png", "https://storage.googleapis.com/example-bucket/vertical_single/16.png", "https://storage.googleapis.com/example-bucket/vertical_single/17.png", "https://storage.googleapis.com/example-bucket/vertical_single/18.png", "https://storage.googleapis.com/example-bucket/vertical_single/19.png", "https://storage.googleapis.com/example-bucket/vertical_single/20.png", "https://storage.googleapis.com/example-bucket/vertical_single/21.png", "https://storage.googleapis.com/example-bucket/vertical_single/22.png"};
         this.doubleUrls = new String[]{"https://storage.googleapis.com/example-bucket/vertical_double/13.png", "https://storage.googleapis.com/example-bucket/vertical_double/14.png", "https://storage.googleapis.com/example-bucket/vertical_double/15.png", "https://storage.googleapis.com/example-bucket/vertical_double/16.png", "https://storage.googleapis.com/example-bucket/vertical_double/17.png", "https://storage.googleapis.com/example-bucket/vertical_double/18.png", "https://storage.googleapis.com/example-bucket/vertical_double/19.png", "https://storage.googleapis.com/example-bucket/vertical_double/20.png", "https://storage.googleapis.com/example-bucket/vertical_double/21.png", "https://storage.googleapis.com/example-bucket/vertical_double/22.png"};
-        this.doubleIds = new Integer[]{DrawableIds.doubleFrame13, DrawableIds.doubleFrame14, DrawableIds.doubleFrame15, DrawableIds.doubleFrame16, DrawableIds.doubleFrame17, DrawableIds.doubleFrame18, DrawableIds.doubleFrame19, DrawableIds.doubleFrame20, DrawableIds.doubleFrame21, DrawableIds.doubleFrame22};
-        this.doublePreviews = new Integer[]{DrawableIds.doubleFrame1, DrawableIds.doubleFrame2, DrawableIds.doubleFrame3, DrawableIds.doubleFrame4, DrawableIds.doubleFrame5, DrawableIds.doubleFrame6, DrawableIds.doubleFrame7, DrawableIds.doubleFrame8, DrawableIds.doubleFrame9, DrawableIds.doubleFrame10, DrawableIds.doubleFrame11, DrawableIds.doubleFrame12};
-        this.singleIds = new Integer[]{DrawableIds.singleFrame13, DrawableIds.singleFrame14, DrawableIds.singleFrame15, DrawableIds.singleFrame16, DrawableIds.singleFrame17, DrawableIds.singleFrame18, DrawableIds.singleFrame19, DrawableIds.singleFrame20, DrawableIds.singleFrame21, DrawableIds.singleFrame22};
+        this.doubleIds = new Integer[]{DrawableResourceIds.doubleFrame13, DrawableResourceIds.doubleFrame14, DrawableResourceIds.doubleFrame15, DrawableResourceIds.doubleFrame16, DrawableResourceIds.doubleFrame17, DrawableResourceIds.doubleFrame18, DrawableResourceIds.doubleFrame19, DrawableResourceIds.doubleFrame20, DrawableResourceIds.doubleFrame21, DrawableResourceIds.doubleFrame22};
+        this.doublePreviews = new Integer[]{DrawableResourceIds.doubleFrame1, DrawableResourceIds.doubleFrame2, DrawableResourceIds.doubleFrame3, DrawableResourceIds.doubleFrame4, DrawableResourceIds.doubleFrame5, DrawableResourceIds.doubleFrame6, DrawableResourceIds.doubleFrame7, DrawableResourceIds.doubleFrame8, DrawableResourceIds.doubleFrame9, DrawableResourceIds.doubleFrame10, DrawableResourceIds.doubleFrame11, DrawableResourceIds.doubleFrame12};
+        this.singleIds = new Integer[]{DrawableResourceIds.singleFrame13, DrawableResourceIds.singleFrame14, DrawableResourceIds.singleFrame15, DrawableResourceIds.singleFrame16, DrawableResourceIds.singleFrame17, DrawableResourceIds.singleFrame18, DrawableResourceIds.singleFrame19, DrawableResourceIds.singleFrame20, DrawableResourceIds.singleFrame21, DrawableResourceIds.singleFrame22};
         this.currentDirFile = null;
-        this.singlePreviews = new Integer[]{DrawableIds.singleFrame1, DrawableIds.singleFrame2, DrawableIds.singleFrame3, DrawableIds.singleFrame4, DrawableIds.singleFrame5, DrawableIds.singleFrame6, DrawableIds.singleFrame7, DrawableIds.singleFrame8, DrawableIds.singleFrame9, DrawableIds.singleFrame10, DrawableIds.singleFrame11, DrawableIds.singleFrame12};
+        this.singlePreviews = new Integer[]{DrawableResourceIds.singleFrame1, DrawableResourceIds.singleFrame2, DrawableResourceIds.singleFrame3, DrawableResourceIds.singleFrame4, DrawableResourceIds.singleFrame5, DrawableResourceIds.singleFrame6, DrawableResourceIds.singleFrame7, DrawableResourceIds.singleFrame8, DrawableResourceIds.singleFrame9, DrawableResourceIds.singleFrame10, DrawableResourceIds.singleFrame11, DrawableResourceIds.singleFrame12};
         this.tripleUrls = new String[]{"https://storage.googleapis.com/example-bucket/vertical_tripple/13.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/14.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/15.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/16.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/17.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/18.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/19.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/20.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/21.png", "https://storage.googleapis.com/example-bucket/vertical_tripple/22.png"};
-        this.tripleIds = new Integer[]{DrawableIds.tripleFrame13, DrawableIds.tripleFrame14, DrawableIds.tripleFrame15, DrawableIds.tripleFrame16, DrawableIds.tripleFrame17, DrawableIds.tripleFrame18, DrawableIds.tripleFrame19, DrawableIds.tripleFrame20, DrawableIds.tripleFrame21, DrawableIds.tripleFrame22};
-        this.triplePreviews = new Integer[]{DrawableIds.tripleFrame1, DrawableIds.tripleFrame2, DrawableIds.tripleFrame3, DrawableIds.tripleFrame4, DrawableIds.tripleFrame5, DrawableIds.tripleFrame6, DrawableIds.tripleFrame7, DrawableIds.tripleFrame8, DrawableIds.tripleFrame9, DrawableIds.tripleFrame10, DrawableIds.tripleFrame11, DrawableIds.tripleFrame12};
+        this.tripleIds = new Integer[]{DrawableResourceIds.tripleFrame13, DrawableResourceIds.tripleFrame14, DrawableResourceIds.tripleFrame15, DrawableResourceIds.tripleFrame16, DrawableResourceIds.tripleFrame17, DrawableResourceIds.tripleFrame18, DrawableResourceIds.tripleFrame19, DrawableResourceIds.tripleFrame20, DrawableResourceIds.tripleFrame21, DrawableResourceIds.tripleFrame22};
+        this.triplePreviews = new Integer[]{DrawableResourceIds.tripleFrame1, DrawableResourceIds.tripleFrame2, DrawableResourceIds.tripleFrame3, DrawableResourceIds.tripleFrame4, DrawableResourceIds.tripleFrame5, DrawableResourceIds.tripleFrame6, DrawableResourceIds.tripleFrame7, DrawableResourceIds.tripleFrame8, DrawableResourceIds.tripleFrame9, DrawableResourceIds.tripleFrame10, DrawableResourceIds.tripleFrame11, DrawableResourceIds.tripleFrame12};
         this.adGridPosition = 12;
     }
 
@@ -210,7 +215,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             }
 
 
-            AdHolder adHolder = LovePhotoApplication.instance().getAdManager().getAdHolder();
+            AdHolder adHolder = LovePhotoApplication.getInstance().getAdsManager().getPreloadedAd();
             if (adHolder != null) {
                 nativeAd = adHolder.getNativeAd();
             }
@@ -222,7 +227,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 frameItems.add(adGridPosition, -1);
                 showNativeAdAt(adGridPosition);
                 requestNativeAd(adGridPosition);
-            } else if (NetworkStatus.isOnline(getApplicationContext())) {
+            } else if (NetworkStatus.isConnected(getApplicationContext())) {
                 frameItems.add(adGridPosition, null);
                 showNativeAdAt(adGridPosition);
                 requestNativeAd(adGridPosition);
@@ -233,7 +238,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             // cells.
             if (nativeAd != null) {
                 adSlotCount = 1;
-            } else if (NetworkStatus.isOnline(getApplicationContext())) {
+            } else if (NetworkStatus.isConnected(getApplicationContext())) {
                 adSlotCount = 1;
             } else {
                 adSlotCount = 0;
@@ -272,9 +277,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
         try {
             // The frame screen opens only after the interstitial flow completes.
-            LovePhotoApplication.instance().getAdManager().showInterstitialAd(new AdsManager.AdCompletionListener() {
+            LovePhotoApplication.getInstance().getAdsManager().showInterstitialAd(new AdsManager.AdCompletionListener() {
                 @Override
-                public void onComplete() {
+                public void onAdCompleted() {
 
                     Intent intent = new Intent(VerticalSingleFramesDownloadActivity.this.getApplicationContext(), VerticalPhotoFrameActivity.class);
                     // "from" is frameMode minus one: single 0, double 1, triple 2.
@@ -310,17 +315,17 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
     private void onNativeAdLoaded(int position, NativeAd ad) {
         try {
-            // If the activity is going away the ad is not put into the list; only a() is called on
-            // it.
+            // If the activity is going away the ad is not put into the list; only destroy() is
+            // called on it.
             if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                ad.a();
+                ad.destroy();
                 return;
             }
 
             // The position is the one captured when the ad was requested, so it must still be the
             // slot inserted for the ad.
             frameItems.set(position, ad);
-            frameAdapter.k(position);
+            frameAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,16 +334,16 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
 
-        i3.g_2 adSize = LovePhotoApplication.instance().getAdManager().getBannerSize();
+        AdSize adSize = LovePhotoApplication.getInstance().getAdsManager().getBannerSize();
 
         if (adSize != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerContainer.getLayoutParams();
             // The container is sized to the banner before loading so the layout does not jump when
             // it arrives.
-            params.height = adSize.c(getApplicationContext());
+            params.height = adSize.getHeightInPixels(getApplicationContext());
             bannerContainer.setLayoutParams(params);
 
-            bannerAdView = new i3.h_2(this);
+            bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(getString(StringResourceIds.bannerAdUnitId));
             bannerAdView.setAdSize(adSize);
             bannerAdView.setAdListener(new VerticalSingleFramesDownloadActivity.BannerAdListener());
@@ -348,11 +353,11 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             // extras.
             b.putString("collapsible", "bottom");
 
-            f_2 request = new f_2.a_2()
-                    .b(AdMobAdapter.class, b)
-                    .c();
+            AdRequest request = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                    .build();
 
-            bannerAdView.b(request);
+            bannerAdView.loadAd(request);
         } else {
             // With no banner size the container is removed from the layout instead of leaving an
             // empty strip.
@@ -366,20 +371,20 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             // Replaces the placeholder with the cached ad. With no cached ad the null slot stays
             // until onNativeAdLoaded fills it.
             frameItems.set(adPlaceholderIndex, nativeAd);
-            frameAdapter.k(adPlaceholderIndex);
+            frameAdapter.notifyItemChanged(adPlaceholderIndex);
         }
     }
 
 
     /**
-     * When i() is called back, earlier views are removed so the container holds one banner at a
-     * time.
+     * When onAdLoaded() is called back, earlier views are removed so the container holds one
+     * banner at a time.
      */
-    private class BannerAdListener extends c_2 {
+    private class BannerAdListener extends AdListener {
 
         @Override
-        public void i() {
-            super.i();
+        public void onAdLoaded() {
+            super.onAdLoaded();
 
             bannerContainer.removeAllViews();
 
@@ -616,7 +621,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         // Banner Ad
         bannerContainer = (FrameLayout) findViewById(IdResourceIds.bannerContainer);
 
-        if (LovePhotoApplication.instance().getSettings().isBannerEnabled()) {
+        if (LovePhotoApplication.getInstance().getSettings().isBannerEnabled()) {
             // Posted so the container has layout params when the banner height is applied.
             bannerContainer.post(() -> loadBannerAd());
         } else {
@@ -624,9 +629,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         }
 
 
-        singleFolder =  StoragePaths.getBasePath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_vertical_frames/";
-        doubleFolder =  StoragePaths.getBasePath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_vertical_frames/";
-        tripleFolder =  StoragePaths.getBasePath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_tripple_vertical_frames/";
+        singleFolder =  StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_vertical_frames/";
+        doubleFolder =  StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_vertical_frames/";
+        tripleFolder =  StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_tripple_vertical_frames/";
 
         // -1 is MATCH_PARENT; 250 dp is the height used for the native ad container.
         itemLayoutParams = new RelativeLayout.LayoutParams(-1, dpToPx(250, getApplicationContext()));
@@ -749,7 +754,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
     public void requestNativeAd(int position) {
 
-        LovePhotoApplication.instance().getAdManager().loadNativeAd(getString(StringResourceIds.nativeAdUnitId), nativeAd -> {
+        LovePhotoApplication.getInstance().getAdsManager().loadNativeAd(getString(StringResourceIds.nativeAdUnitId), nativeAd -> {
 
             VerticalSingleFramesDownloadActivity.this.onNativeAdLoaded(position, nativeAd);
         });
@@ -854,7 +859,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 prefsEditor.putBoolean("newProjectorFrame", true);
                 prefsEditor.apply();
 
-                frameList.w1(projectorFrameCount + 1);
+                frameList.smoothScrollToPosition(projectorFrameCount + 1);
             }
         }
 
@@ -882,7 +887,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         public int getItemViewType(int position) {
             if (nativeAd != null) {
                 return (position == adGridPosition) ? 1 : 0;
-            } else if (NetworkStatus.isOnline(getApplicationContext())) {
+            } else if (NetworkStatus.isConnected(getApplicationContext())) {
                 // 10 downloadable ids plus 12 previews gives 22. A list of exactly 22 has no ad
                 // slot yet, so one is inserted at 12 and an ad requested. After that the size is
                 // 23, so this branch runs at most once per rebuild.
@@ -920,22 +925,22 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
 
                     try {
-                        e_2.q(getApplicationContext())
-                                .v(frameItems.get(position))
-                                .A(AnimationIds.imageAppear)
-                                .H(new d3.d_2() {
+                        Glide.with(getApplicationContext())
+                                .load(frameItems.get(position))
+                                .animate(AnimationIds.imageAppear)
+                                .listener(new RequestListener<Object, GlideDrawable>() {
                                     @Override
-                                    public boolean a(Exception e, Object model, f3.j_2 target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean b(Object resource, Object model, f3.j_2 target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         frameHolder.loadingBar.setVisibility(View.GONE);
                                         return false;
                                     }
                                 })
-                                .G().p(frameHolder.thumbnail);
+                                .fitCenter().into(frameHolder.thumbnail);
                     } catch (IllegalArgumentException e1) {
                         e1.printStackTrace();
                     } catch (Exception e2) {
@@ -991,7 +996,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                             }
                             // ── Frames not yet downloaded - only if online ──
                             else {
-                                if (NetworkStatus.isOnline(getApplicationContext())) {
+                                if (NetworkStatus.isConnected(getApplicationContext())) {
                                     prefsEditor.putBoolean("newProjectorFrame", false);
                                     prefsEditor.apply();
                                     try {
@@ -1023,7 +1028,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                             NativeAd ad = (NativeAd) frameItems.get(position);
 
                             if (ad != null) {
-                                LovePhotoApplication.instance().getAdManager().populateNativeAd(ad, adView1, false);
+                                LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(ad, adView1, false);
 
                                 h.frameLayout.removeAllViews();
                                 h.frameLayout.addView(adView);

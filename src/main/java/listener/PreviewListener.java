@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * MyImageView2 calls it on every touch of its photo in alt mode.
+ */
+public interface PreviewListener {
+    void onPreview();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which is an ad service and
+ * is not rebuilt here. Only the members this project calls exist. Every ad request answers
+ * "no fill", as it would on a device that is offline.
+ */
+package com.google.android.gms.ads;
+
+/**
+ * Callbacks of a banner or native ad request. Here only onAdFailedToLoad is ever called.
+ */
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
