@@ -12,11 +12,6 @@ import galsavio.love_photoframes.ads.AdsManager;
  */
 public class LovePhotoApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
-    /**
-     * Ad unit of the splash's full-screen ad (Google's published sample interstitial unit).
-     */
-    private static final String SPLASH_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
-
     private static LovePhotoApplication instance;
 
     private AppSettings settings;
@@ -37,7 +32,7 @@ public class LovePhotoApplication extends Application implements Application.Act
         super.onCreate();
         instance = this;
         settings = new AppSettings(this);
-        loader = new FullScreenAdLoader(this, SPLASH_AD_UNIT_ID);
+        loader = new FullScreenAdLoader(this, getString(R.string.interstitial_ad_unit_id));
         adsManager = new AdsManager(this);
         registerActivityLifecycleCallbacks(this);
     }

@@ -7,15 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-
-import frameserver.FrameServer;
-import mediaprovider.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,27 +30,23 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        FrameServer server = FrameServer.start(Path.of("stubs/frameserver"), 443);
-        try {
-            android.content.Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                    .setup().get();
-            screenshot(screen);
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(screen).getNextStartedActivity();
-            }
-            screenshot(Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get());
-        } finally {
-            server.stop();
+        TestHost.mediaStore();
+        TestHost.frameServer();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup().get();
+        screenshot(screen);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
         }
+        screenshot(Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get());
     }
 
     private static void screenshot(Activity activity) throws Exception {

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import galsavio.love_photoframes.AdHolder;
 import galsavio.love_photoframes.FullScreenAdLoader;
 import galsavio.love_photoframes.LovePhotoApplication;
+import galsavio.love_photoframes.R;
 
 /**
  * The screens' ads: the interstitial shown between steps, native ads and the banner size.
@@ -24,11 +25,6 @@ import galsavio.love_photoframes.LovePhotoApplication;
 public class AdsManager {
 
     private static final String TAG = "AdsManager";
-
-    /**
-     * Ad unit of the interstitial (Google's published sample interstitial unit).
-     */
-    private static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
 
     /**
      * Called once the interstitial is closed, or at once when none was shown.
@@ -43,7 +39,7 @@ public class AdsManager {
 
     public AdsManager(LovePhotoApplication application) {
         this.application = application;
-        this.interstitial = new FullScreenAdLoader(application, INTERSTITIAL_AD_UNIT_ID);
+        this.interstitial = new FullScreenAdLoader(application, application.getString(R.string.interstitial_ad_unit_id));
     }
 
     /**
