@@ -82,8 +82,9 @@ public class FramePickerController {
     private void loadSelectedBucket() {
         if (this.bucketRecycler != null) {
             // selectedPosition comes from the caller and is used as an index into buckets, so it
-            // has to be in range for the fetched list.
-            this.loadImages(((FramePickerController.ImageItem)this.buckets.get(this.selectedPosition)).bucketId);
+            // has to be in range for the fetched list. Without any bucket the null bucketId shows
+            // the empty text.
+            this.loadImages(this.buckets.isEmpty() ? null : ((FramePickerController.ImageItem)this.buckets.get(this.selectedPosition)).bucketId);
         }
     }
 

@@ -46,6 +46,10 @@ public class SplashActivity extends Activity {
      * Check the current startup state
      */
     private void checkStartupState() {
+        // Ticks posted before the timer was stopped for good still arrive: they do nothing more.
+        if (timer == null) {
+            return;
+        }
         // If the application setting is disabled
         if (!LovePhotoApplication.getInstance().getSettings().isEnabled()) {
             try {
@@ -86,11 +90,11 @@ public class SplashActivity extends Activity {
                     }
                 }
                 // If 6 seconds are out
-                else if (tickCount == 6) {
+                else if (tickCount >= 6) {
                     // Stop timer
                     try {
-                        // Reached only on the tick where the count equals exactly 6 while the
-                        // loader is still not loaded.
+                        // Reached on the first check that sees the count at 6 or above (a busy UI
+                        // thread may see it only at 7) while the loader is still not loaded.
                         if (timer != null) {
                             timer.cancel();
                             timer = null;

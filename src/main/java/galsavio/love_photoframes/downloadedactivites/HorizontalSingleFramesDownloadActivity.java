@@ -823,7 +823,8 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
             }
             catch (Exception e) {
                 if(downloadedFileHere != null && downloadedFileHere.exists())
-                    downloadFailed = downloadedFileHere.delete();
+                    downloadedFileHere.delete();
+                downloadFailed = true;
                 e.printStackTrace();
             }
             return  downloadedBitmap;

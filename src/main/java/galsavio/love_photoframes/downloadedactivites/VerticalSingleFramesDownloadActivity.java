@@ -829,8 +829,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 return downloadedBitmap;
             } catch (Exception e4) {
                 if (!(file == null || !file.exists() || file == null)) {
-                    downloadFailed = file.delete();
+                    file.delete();
                 }
+                downloadFailed = true;
                 e4.printStackTrace();
                 return downloadedBitmap;
             }

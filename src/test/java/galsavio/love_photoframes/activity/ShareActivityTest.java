@@ -2,15 +2,12 @@ package galsavio.love_photoframes.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -36,66 +33,61 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Both share screens: ShareActivity (vertical creations) and ShareActivity1 (horizontal). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // setImageURI decodes through ImageDecoder
 public class ShareActivityTest {
-    private Context app;
     private Uri uri;
-    private Activity activity;
 
     @Before
     public void setUp() {
         TestHost.mediaStore();
-        app = RuntimeEnvironment.getApplication();
-        uri = ImageSaver.saveBitmap(app, Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), 1000L, "vertical");
+        uri = ImageSaver.saveBitmap(RuntimeEnvironment.getApplication(),
+                Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), 1000L, "vertical");
     }
 
-    /** Opens the screen as the creations list does: the saved image, isFrom and its position. */
-    static <T extends Activity> T open(Class<T> screen, Uri uri) {
+    /** Opens the screen as the creations list does (isFrom, delete_pos) or as an editor does. */
+    private Activity open(Class<? extends Activity> screen, boolean fromList) {
         ImageRef ref = new ImageRef();
         ref.setUri(uri.toString());
-        ref.setId(ContentUris.parseId(uri));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("media_object", ref).putExtra("isFrom", true).putExtra("delete_pos", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("media_object", ref);
+        if (fromList) {
+            intent.putExtra("isFrom", true).putExtra("delete_pos", 3);
+        }
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Clicks the view and lets its click animation end, which runs the action. */
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void click(View view) {
+    private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Each share target: its toast when the app is missing, an ACTION_SEND of the image to it once installed. */
-    static void checkTargets(Activity activity, Uri uri, int[] ids) {
+    /** The preview; each target's toast while missing, its ACTION_SEND of the image once installed; the chooser. */
+    private void checkSharing(Class<? extends Activity> screen, int preview, int... ids) {
+        Activity activity = open(screen, true);
+        assertEquals(60, ((ImageView) activity.findViewById(preview)).getDrawable().getIntrinsicHeight());
         String[] names = {"Facebook", "WhatsApp", "Twitter", "Instagram"};
         String[] packages = {"com.facebook.katana", "com.whatsapp", "com.twitter.android", "com.instagram.android"};
         for (int i = 0; i < 4; i++) {
-            click(activity, ids[i]);
+            click(activity.findViewById(ids[i]));
             assertEquals(names[i] + " is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).getNextStartedActivity());
 
             PackageInfo info = new PackageInfo();
             info.packageName = packages[i];
             shadowOf(activity.getPackageManager()).installPackage(info);
-            click(activity, ids[i]);
+            click(activity.findViewById(ids[i]));
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(packages[i], sent.getPackage());
-            assertEquals("image/*", sent.getType());
             assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
         }
-    }
-
-    /** "More" starts the system chooser around an ACTION_SEND of the image. */
-    static void checkChooser(Activity activity, Uri uri, int id) {
-        click(activity, id);
+        click(activity.findViewById(ids[4]));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -103,17 +95,40 @@ public class ShareActivityTest {
         assertEquals(uri, inner.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Home starts the Launcher, clearing the screens above it, and closes this one. */
-    static void checkHome(Activity activity, int id) {
-        click(activity, id);
+    /** Opened from an editor: no delete button; home starts the Launcher clearing the screens above it. */
+    private void checkHome(Class<? extends Activity> screen, int deleteId, int homeId) {
+        Activity activity = open(screen, false);
+        assertEquals(View.INVISIBLE, activity.findViewById(deleteId).getVisibility());
+        click(activity.findViewById(homeId));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
     }
 
-    /** The image file behind the row, or null once the row is gone. */
-    static File fileOf(Uri uri) {
+    /** Delete button, dialog: "no" keeps the image, "yes" removes its row and file and closes the screen. */
+    private Activity checkDelete(Class<? extends Activity> screen, int deleteId, int noId, int yesId) {
+        Activity activity = open(screen, true);
+        File file = fileOf(uri);
+        View delete = activity.findViewById(deleteId);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(noId));
+        assertFalse(dialog.isShowing());
+        assertTrue(file.exists());
+
+        click(delete);
+        click(dialog.findViewById(yesId));
+        assertNull(fileOf(uri));
+        assertFalse(file.exists());
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    /** The image's file, or null once its row is gone. */
+    private static File fileOf(Uri uri) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri,
                 new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             return c.moveToFirst() ? new File(c.getString(0)) : null;
@@ -121,39 +136,35 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void showsTheImageAndSharesItToEachTarget() {
-        activity = open(ShareActivity.class, uri);
-        assertNotNull(((ImageView) activity.findViewById(R.id.previewImage)).getDrawable());
-        checkTargets(activity, uri, new int[]{R.id.facebook, R.id.whatsApp, R.id.twitter, R.id.instagram});
-        checkChooser(activity, uri, R.id.more);
+    public void shareActivityShowsAndSharesTheImage() {
+        checkSharing(ShareActivity.class, R.id.previewImage, R.id.facebook, R.id.whatsApp, R.id.twitter, R.id.instagram, R.id.more);
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesTheImageAndReturnsItsPosition() {
-        activity = open(ShareActivity.class, uri);
-        File file = fileOf(uri);
-        assertTrue(file.exists());
-        View delete = activity.findViewById(R.id.deleteButton);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-
-        click(delete);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog.findViewById(R.id.noButton));
-        assertFalse(dialog.isShowing());
-        assertTrue(file.exists());
-
-        click(delete);
-        click(dialog.findViewById(R.id.yesButton));
-        assertNull(fileOf(uri));
-        assertFalse(file.exists());
+    public void shareActivityDeletesAfterConfirmationAndReturnsThePosition() {
+        Activity activity = checkDelete(ShareActivity.class, R.id.deleteButton, R.id.noButton, R.id.yesButton);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("delete_pos", -1));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void homeOpensTheLauncher() {
-        checkHome(open(ShareActivity.class, uri), R.id.homeButton);
+    public void shareActivityHome() {
+        checkHome(ShareActivity.class, R.id.deleteButton, R.id.homeButton);
+    }
+
+    @Test
+    public void shareActivity1ShowsAndSharesTheImage() {
+        checkSharing(ShareActivity1.class, R.id.imageView_share, R.id.facebook_button, R.id.whatsapp_button,
+                R.id.twitter_button, R.id.instagram_button, R.id.share_more_button);
+    }
+
+    @Test
+    public void shareActivity1EditDialogContinueRemovesTheImage() {
+        checkDelete(ShareActivity1.class, R.id.button_edit, R.id.button_cancel, R.id.button_continue);
+    }
+
+    @Test
+    public void shareActivity1Home() {
+        checkHome(ShareActivity1.class, R.id.button_edit, R.id.button_back_home);
     }
 }

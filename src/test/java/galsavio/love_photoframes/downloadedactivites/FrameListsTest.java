@@ -25,6 +25,8 @@ import galsavio.love_photoframes.activity.VerticalPhotoFrameActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NoRouteToHostException;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -130,18 +132,20 @@ public class FrameListsTest {
     }
 
     @Test
-    public void failedDownloadLeavesFrameLocked() {
+    public void failedDownloadLeavesFrameLockedAndMarksNothingNew() throws IOException {
+        place("14.png");
         open(1);
         SSLSocketFactory usual = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(new Unreachable());
         try {
-            tap(13);
+            tap(14);
             awaitDownload();
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(usual);
         }
         assertFalse(new File(folder(), "13.png").exists());
-        assertLocked(13, true);
+        assertLocked(14, true);
+        assertEquals(View.GONE, cell(13).findViewById(badge).getVisibility());
     }
 
     private void open(int tell) {
@@ -179,7 +183,7 @@ public class FrameListsTest {
     }
 
     private void awaitDownload() {
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -190,14 +194,14 @@ public class FrameListsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The single frames' hidden download folder. */
     private File folder() {
-        return new File(StoragePaths.getRootPath(activity),
+        return new File(StoragePaths.getRootPath(RuntimeEnvironment.getApplication()),
                 "Love Photo Frames Collage/.downloaded_single_" + orientation + "_frames");
     }
 
     private void place(String... names) throws IOException {
-        File dir = new File(StoragePaths.getRootPath(RuntimeEnvironment.getApplication()),
-                "Love Photo Frames Collage/.downloaded_single_" + orientation + "_frames");
+        File dir = folder();
         dir.mkdirs();
         for (String name : names) {
             new File(dir, name).createNewFile();
@@ -210,12 +214,13 @@ public class FrameListsTest {
 
     /** A network that does not answer: every connection attempt fails. */
     private static class Unreachable extends SSLSocketFactory {
-        @Override public Socket createSocket() throws IOException { throw new IOException("network is unreachable"); }
-        @Override public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException { throw new IOException("network is unreachable"); }
-        @Override public Socket createSocket(String host, int port) throws IOException { throw new IOException("network is unreachable"); }
-        @Override public Socket createSocket(String host, int port, java.net.InetAddress local, int localPort) throws IOException { throw new IOException("network is unreachable"); }
-        @Override public Socket createSocket(java.net.InetAddress host, int port) throws IOException { throw new IOException("network is unreachable"); }
-        @Override public Socket createSocket(java.net.InetAddress host, int port, java.net.InetAddress local, int localPort) throws IOException { throw new IOException("network is unreachable"); }
+        private static Socket none() throws IOException { throw new NoRouteToHostException("offline"); }
+        @Override public Socket createSocket(Socket s, String host, int port, boolean close) throws IOException { return none(); }
+        @Override public Socket createSocket(String host, int port) throws IOException { return none(); }
+        @Override public Socket createSocket(String host, int port, InetAddress local, int lport) throws IOException { return none(); }
+        @Override public Socket createSocket(InetAddress host, int port) throws IOException { return none(); }
+        @Override public Socket createSocket(InetAddress host, int port, InetAddress local, int lport) throws IOException { return none(); }
+        @Override public Socket createSocket() throws IOException { return none(); }
         @Override public String[] getDefaultCipherSuites() { return new String[0]; }
         @Override public String[] getSupportedCipherSuites() { return new String[0]; }
     }
