@@ -2117,60 +2117,42 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
      * Frame row clicks: mark the row selected, apply that frame (0 one slot, 1 two, 2 three) and
      * rebind every row so only the new row is highlighted.
      */
-    class SingleFrameClickListener implements View.OnClickListener {
-        final SingleFrameAdapter adapter;
-        final SingleFrameAdapter.SingleFrameViewHolder holder;
+    class FrameRowClickListener implements View.OnClickListener {
+        final RecyclerView.Adapter<?> adapter;
+        final Runnable select;
+        final int mode;
         final int position;
 
+        FrameRowClickListener(RecyclerView.Adapter<?> adapter, Runnable select, int mode, int position) {
+            this.adapter = adapter;
+            this.select = select;
+            this.mode = mode;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            select.run();
+            applyFrameSelection(mode, position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    class SingleFrameClickListener extends FrameRowClickListener {
         SingleFrameClickListener(SingleFrameAdapter adapter, SingleFrameAdapter.SingleFrameViewHolder holder, int position) {
-            this.adapter = adapter;
-            this.holder = holder;
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            adapter.initialSelection = position;
-            applyFrameSelection(0, position);
-            adapter.notifyDataSetChanged();
+            super(adapter, () -> adapter.initialSelection = position, 0, position);
         }
     }
 
-    class DoubleFrameClickListener implements View.OnClickListener {
-        final DoubleFrameAdapter adapter;
-        final DoubleFrameAdapter.DoubleFrameViewHolder holder;
-        final int position;
-
+    class DoubleFrameClickListener extends FrameRowClickListener {
         DoubleFrameClickListener(DoubleFrameAdapter adapter, DoubleFrameAdapter.DoubleFrameViewHolder holder, int position) {
-            this.adapter = adapter;
-            this.holder = holder;
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            adapter.initialSelection = position;
-            applyFrameSelection(1, position);
-            adapter.notifyDataSetChanged();
+            super(adapter, () -> adapter.initialSelection = position, 1, position);
         }
     }
 
-    class TripleFrameClickListener implements View.OnClickListener {
-        final TripleFrameAdapter adapter;
-        final TripleFrameAdapter.TripleFrameViewHolder holder;
-        final int position;
-
+    class TripleFrameClickListener extends FrameRowClickListener {
         TripleFrameClickListener(TripleFrameAdapter adapter, TripleFrameAdapter.TripleFrameViewHolder holder, int position) {
-            this.adapter = adapter;
-            this.holder = holder;
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            adapter.initialSelection = position;
-            applyFrameSelection(2, position);
-            adapter.notifyDataSetChanged();
+            super(adapter, () -> adapter.initialSelection = position, 2, position);
         }
     }
 
