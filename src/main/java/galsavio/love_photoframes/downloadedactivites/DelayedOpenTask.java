@@ -40,6 +40,7 @@ class DelayedOpenTask implements Runnable
             {
                 listener.adapter.activity.prefsEditor.putBoolean("newProjectorFrame", false);
                 listener.adapter.activity.prefsEditor.apply();
+                listener.adapter.activity.newFrameItem = listener.adapter.activity.gridItems.get(listener.position);
                 try
                 {
                     // A locked cell's thumbnail id is the key for its download url in resIdToUrl.

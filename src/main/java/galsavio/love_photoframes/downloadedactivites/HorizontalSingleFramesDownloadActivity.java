@@ -254,6 +254,8 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
     private boolean downloadFailed = false;
     private ProgressDialog downloadDialog;
     private Bitmap downloadedBitmap;
+    /** Grid item (thumbnail id) of the frame last tapped for download; it takes the new badge. */
+    Object newFrameItem;
     private int settingsRequestCode = 2306;
 
     @Override
@@ -409,7 +411,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                         requestNativeAd(newSlotPosition);
                     }
                 }
-            // adSlots is 1 exactly when a slot was inserted above, so frameCount counts that slot.
+            // adSlots is 1 exactly when the list holds a slot, so frameCount counts that slot.
             if (nativeAd != null)
                 adSlots = 1;
             else if (NetworkStatus.isConnected(getApplicationContext()))
@@ -475,12 +477,15 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
             if(NetworkStatus.isConnected(getApplicationContext())) {
                 // 12 icons plus 10 thumbnails gives 22, the list size before any ad slot is added.
                 // If the list was built offline without a slot, going online adds the slot here on
-                // the next lookup and requests an ad for it.
+                // the next lookup, counts it in adSlots, requests an ad for it and, once the
+                // running layout is done, has the grid bind again.
                 totalFrameCount = frameIcons.length + thumbResIds.length;
                 // the list holds only frames yet: insert the ad slot and load an ad for it
                 if (getItemCount() == totalFrameCount)
                 {
                     gridItems.add(newSlotPosition, null);
+                    adSlots = 1;
+                    recyclerView.post(this::notifyDataSetChanged);
                     requestNativeAd(newSlotPosition);
                 }
                 if (position == newSlotPosition)
@@ -489,7 +494,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     return FRAME_ITEM;
             }
             else
-                return FRAME_ITEM;
+                return (adSlots == 1 && position == newSlotPosition) ? AD_ITEM : FRAME_ITEM;
         }
 
         @Override
@@ -542,10 +547,10 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     {
                         frameHolder.newLabel.setVisibility(View.GONE);
                         frameHolder.lockIcon.setVisibility(View.GONE);
-                        // The badge goes only on the last unlocked cell, where a newly downloaded
-                        // frame lands, and only while the flag set by a successful download is on.
+                        // The badge goes only on the newly downloaded frame's cell, and only while
+                        // the flag set by a successful download is on.
                         if(prefs.getBoolean("newProjectorFrame",false)) {
-                            if(pos == frameCount - 1) {
+                            if(gridItems.get(pos).equals(newFrameItem)) {
                                 frameHolder.newLabel.setVisibility(View.VISIBLE);
                                 frameHolder.newLabel.startAnimation(newBadgeAnimation);
                             }
@@ -776,6 +781,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
             {
                 InputStream inputStream = new URL(url).openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 File dir;
                 switch (frameType)
                 {
@@ -808,7 +814,8 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 }
                 catch (Exception e) {
                     if(downloadedFileHere.exists())
-                        downloadFailed = downloadedFileHere.delete();
+                        downloadedFileHere.delete();
+                    downloadFailed = true;
                     e.printStackTrace();
                 }
                 finally {
@@ -850,11 +857,10 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 missingResIds.clear();
                 loadDownloadedFrames();
                 loadFrames();
-                // Turns on the badge for the last unlocked cell, where the new frame appears.
+                // Turns on the badge for the new frame's cell.
                 prefsEditor.putBoolean("newProjectorFrame", true);
                 prefsEditor.apply();
-                // frameCount - 1 is the last unlocked position.
-                recyclerView.scrollToPosition(frameCount - 1);
+                recyclerView.scrollToPosition(gridItems.indexOf(newFrameItem));
             }
         }
         @Override

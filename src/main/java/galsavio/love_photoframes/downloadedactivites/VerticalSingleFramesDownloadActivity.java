@@ -86,6 +86,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     private int adSlotCount;
     FrameLayout bannerContainer;
     private Bitmap downloadedBitmap;
+    /** Grid item (drawable id) of the frame last tapped for download; it blinks as new. */
+    private Object newFrameItem;
     private int selectedFrameIndex;
     FrameAdapter frameAdapter;
     private int adGridPosition;
@@ -233,7 +235,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 requestNativeAd(adGridPosition);
             }
 
-            // adSlotCount must be 1 exactly when a slot was inserted above, because
+            // adSlotCount must be 1 exactly when the list holds a slot, because
             // projectorFrameCount adds it to shift the boundary between available and pending
             // cells.
             if (nativeAd != null) {
@@ -778,6 +780,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             try {
                 in = new URL(this.url).openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
 
                 File dir = null;
@@ -811,10 +814,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     if (file.exists()) {
-                        // downloadFailed becomes true only when a partial file existed and
-                        // delete() succeeded; otherwise it keeps the false set in onPreExecute.
-                        downloadFailed = file.delete();
+                        file.delete();
                     }
+                    downloadFailed = true;
                     e.printStackTrace();
                     return downloadedBitmap;
                 } finally {
@@ -860,7 +862,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 prefsEditor.putBoolean("newProjectorFrame", true);
                 prefsEditor.apply();
 
-                frameList.smoothScrollToPosition(projectorFrameCount + 1);
+                frameList.smoothScrollToPosition(frameItems.indexOf(newFrameItem));
             }
         }
 
@@ -890,19 +892,22 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 return (position == adGridPosition) ? 1 : 0;
             } else if (NetworkStatus.isConnected(getApplicationContext())) {
                 // 10 downloadable ids plus 12 previews gives 22. A list of exactly 22 has no ad
-                // slot yet, so one is inserted at 12 and an ad requested. After that the size is
+                // slot yet, so one is inserted at 12, counted in adSlotCount and an ad requested;
+                // the grid binds again once the running layout is done. After that the size is
                 // 23, so this branch runs at most once per rebuild.
                 totalFrameCount = currentIds.length + currentPreviews.length;
 
                 if (getItemCount() == totalFrameCount) {
                     frameItems.add(adGridPosition, null);
+                    adSlotCount = 1;
+                    frameList.post(this::notifyDataSetChanged);
                     requestNativeAd(adGridPosition);
                     return (position == adGridPosition) ? 1 : 0;
                 } else {
                     return (position == adGridPosition) ? 1 : 0;
                 }
             }
-            return 0;
+            return (adSlotCount == 1 && position == adGridPosition) ? 1 : 0;
         }
 
         @Override
@@ -952,10 +957,10 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                         frameHolder.overlayLayout.setVisibility(View.GONE);
                         frameHolder.badgeImage.setVisibility(View.GONE);
 
-                        // After a download the flag is true, and only the last available cell
+                        // After a download the flag is true, and only the downloaded frame's cell
                         // blinks as new.
                         if (prefs.getBoolean("newProjectorFrame", false)) {
-                            if (position != projectorFrameCount - 1) {
+                            if (!frameItems.get(position).equals(newFrameItem)) {
                                 frameHolder.overlayLayout.setVisibility(View.GONE);
                             } else {
                                 frameHolder.overlayLayout.setVisibility(View.VISIBLE);
@@ -1000,6 +1005,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                                 if (NetworkStatus.isConnected(getApplicationContext())) {
                                     prefsEditor.putBoolean("newProjectorFrame", false);
                                     prefsEditor.apply();
+                                    newFrameItem = frameItems.get(position);
                                     try {
                                         // The cell holds a drawable id; idToPath turns it into the
                                         // URL, which then names the saved file.

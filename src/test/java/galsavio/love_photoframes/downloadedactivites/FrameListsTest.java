@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -129,6 +130,21 @@ public class FrameListsTest {
         assertEquals(Intent.ACTION_MAIN, settings.getAction());
         assertEquals("com.android.settings.Settings$DataUsageSummaryActivity", settings.getComponent().getClassName());
         assertFalse(new File(folder(), "13.png").exists());
+    }
+
+    @Test
+    public void gridBuiltOfflineTakesAdSlotOnceOnlineAndKeepsDownloadedFrameOpen() throws IOException {
+        place("14.png");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        open(1);
+        shadowOf(network).setActiveNetworkInfo(online);
+        // The ad slot now sits at 12, so the downloaded frame moves to 13 and stays open.
+        assertLocked(13, false);
+        assertEquals(12, tap(13).getIntExtra("frame_icon_position", -1));
+        assertLocked(14, true);
     }
 
     @Test
