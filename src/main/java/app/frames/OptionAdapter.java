@@ -56,6 +56,10 @@ public class OptionAdapter extends RecyclerView.Adapter {
         void onColorSelected(int position);
     }
 
+    public interface OnShaderSelectListener {
+        void onShaderSelected(int position);
+    }
+
     public interface OnFontSelectListener {
         void onFontSelected(int position, ImageView fontButton);
     }
@@ -97,6 +101,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
             // Fonts are read from the assets "fonts/" folder, and createFromAsset throws if the
             // file is missing. A new Typeface is built on every bind.
             holder.fontLabel.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fontFiles[position]));
+            holder.selectionMark.setAlpha(this.selectedPosition == position ? 1.0f : 0.2f);
         }
         if (this.listType.equals("SHADERS")) {
             holder.shaderPreview.setImageResource(this.resourceIds[position]);
@@ -129,8 +134,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
                             @Override // android.view.animation.Animation.AnimationListener
                             public void onAnimationEnd(Animation animation) {
                                 int index = position;
-                                // Always ends in a NullPointerException.
-                                throw null;
+                                ((OnShaderSelectListener) OptionAdapter.this.context).onShaderSelected(index);
                             }
                         });
                     }
@@ -214,9 +218,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (str) {
             case "SHADERS":
-                // SHADERS inflates with the fragment's context, so fragment must be assigned
-                // before a SHADERS list is shown.
-                view = LayoutInflater.from(this.fragment.getActivity()).inflate(LayoutResourceIds.shaderItem, parent, false);
+                view = LayoutInflater.from(this.context).inflate(LayoutResourceIds.shaderItem, parent, false);
                 break;
             case "FONTS":
                 // Inflating against the parent with attachToRoot false keeps the item's layout_

@@ -113,7 +113,7 @@ public class HorizontalPhotoFragment extends Fragment {
                             .getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                     // VerticalPhotoFragment runs the same query, and this suffix decides which of
                     // the two lists an image appears in.
-                    if (imageName.endsWith("horizontal.jpg")) {
+                    if (imageName != null && imageName.endsWith("horizontal.jpg")) {
                         long id = cur.getLong(cur
                                 .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 

@@ -116,7 +116,7 @@ public class VerticalPhotoFragment extends Fragment {
                             .getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                     // HorizontalPhotoFragment runs the same query, and this suffix decides which
                     // list an image appears in.
-                    if (imageName.endsWith("vertical.jpg")) {
+                    if (imageName != null && imageName.endsWith("vertical.jpg")) {
                         long id = cur.getLong(cur
                                 .getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 

@@ -81,9 +81,13 @@ public class FramePickerController {
 
     private void loadSelectedBucket() {
         if (this.bucketRecycler != null) {
-            // selectedPosition comes from the caller and is used as an index into buckets, so it
-            // has to be in range for the fetched list. Without any bucket the null bucketId shows
-            // the empty text.
+            // selectedPosition comes from the caller and is used as an index into buckets; past
+            // the fetched list (a saved bucket that is gone) it falls back to the first bucket,
+            // from the top. Without any bucket the null bucketId shows the empty text.
+            if (this.selectedPosition >= this.buckets.size()) {
+                this.selectedPosition = 0;
+                this.imagesState = null;
+            }
             this.loadImages(this.buckets.isEmpty() ? null : ((FramePickerController.ImageItem)this.buckets.get(this.selectedPosition)).bucketId);
         }
     }
@@ -94,10 +98,9 @@ public class FramePickerController {
             // This is set before the query runs. After that, bucket clicks load images even if the
             // query failed.
             this.queried = true;
-            // Rows come newest first, so the first row seen for each bucket name is its newest
-            // image.
+            // Rows come newest first, so the first row seen for each bucket is its newest image.
             Cursor cursor = this.root.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_display_name", "bucket_id"}, null, null, "datetaken DESC ");
-            HashSet seenNames = new HashSet();
+            HashSet seenIds = new HashSet();
             for (int i = 0; i < cursor.getCount(); i++) {
                 FramePickerController.ImageItem item = new FramePickerController.ImageItem();
                 cursor.moveToPosition(i);
@@ -108,8 +111,8 @@ public class FramePickerController {
                 int imageId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
                 item.setCoverUri(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId));
                 item.bucketId = cursor.getString(idColumn);
-                // One entry per bucket name; its cover is the newest image
-                if (seenNames.add(name)) {
+                // One entry per bucket (folders may share a name); its cover is the newest image
+                if (seenIds.add(item.bucketId)) {
                     result.add(item);
                 }
             }
@@ -152,9 +155,8 @@ public class FramePickerController {
             // Two spans, vertical orientation.
             StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
             this.imageRecycler.setLayoutManager(manager);
-            // The saved grid state is restored on every call, including after a bucket click,
-            // until saveImagesState replaces it. Restoring before setAdapter lets the pending
-            // scroll position apply on the first layout.
+            // The saved grid state is restored until a bucket click drops it. Restoring before
+            // setAdapter lets the pending scroll position apply on the first layout.
             if (this.imagesState != null) {
                 RecyclerView.LayoutManager layoutManager = this.imageRecycler.getLayoutManager();
                 Objects.requireNonNull(layoutManager);
@@ -274,6 +276,7 @@ public class FramePickerController {
     }
 
     public void release() {
+        this.disposables.dispose();
     }
 
     private class BucketAdapter extends RecyclerView.Adapter {
@@ -291,6 +294,7 @@ public class FramePickerController {
         private void onBucketClicked(FramePickerController.BucketAdapter.BucketViewHolder holder, View view) {
             try {
                 if (FramePickerController.this.queried) {
+                    FramePickerController.this.imagesState = null;
                     FramePickerController.this.loadImages(((FramePickerController.ImageItem)FramePickerController.this.buckets.get(holder.getAdapterPosition())).bucketId);
                 }
 

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -101,6 +102,17 @@ public class GalleryActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(shot, shadowOf(activity).getResultIntent().getParcelableExtra("image_uri"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Re-created with a saved bucket that is gone since (e.g. its images were deleted). */
+    @Test
+    public void savedBucketPastTheListFallsBackToTheFirst() throws Exception {
+        insert("DCIM/Camera", 1000, Color.RED);
+        Bundle saved = new Bundle();
+        saved.putInt("selected_bucket", 1);
+        Activity activity = Robolectric.buildActivity(GalleryActivity.class).setup(saved).get();
+        assertEquals(1, shown(activity, R.id.imageList).getAdapter().getItemCount());
+        assertBucket("Camera", Color.RED, shown(activity, R.id.bucketList), 0);
     }
 
     @Test
