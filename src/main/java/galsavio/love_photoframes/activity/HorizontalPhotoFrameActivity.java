@@ -385,7 +385,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
     /**
      * Captures the whole canvas, saves it under the "horizontal" tag, then shows an interstitial
-     * before the share screen. Exceptions from saving or from the ad call are only printed.
+     * before the share screen. A failed save shows an error message; exceptions from the ad call
+     * are only printed.
      */
     private void shareFrame() {
         Bitmap capturedBitmap = captureView(this.canvasLayout);
@@ -404,7 +405,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             }
             try {
                 // The ad callback runs whether or not saving worked. Only a non-null Uri opens the
-                // share screen, so a failed save ends after the ad with no message.
+                // share screen; a failed save ends after the ad with an error message.
                 LovePhotoApplication.getInstance().getAdsManager().showInterstitialAd(new AdsManager.AdCompletionListener() {
                     @Override
                     public void onAdCompleted() {
@@ -415,6 +416,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                             intent.putExtras(bundle);
                             HorizontalPhotoFrameActivity.this.startActivity(intent);
                             HorizontalPhotoFrameActivity.this.overridePendingTransition(R.anim.enter, R.anim.exit);
+                        } else {
+                            Toast.makeText(HorizontalPhotoFrameActivity.this.getApplicationContext(), "somthing went worng,pls try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 1);
@@ -423,6 +426,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "somthing went worng,pls try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1141,6 +1145,18 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         super.onBackPressed();
     }
 
+    /**
+     * True when one of urls ends in "/" + name, as the frame lists name each downloaded frame.
+     */
+    private static boolean isKnownFrame(String name, String[] urls) {
+        for (String url : urls) {
+            if (url.endsWith("/" + name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -1183,11 +1199,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.screenHeight = this.displayMetrics.heightPixels;
         // Downloaded frames come from hidden folders under the app's root path. listFiles returns
         // null when a folder is missing or unreadable; the list then stays empty and only the
-        // twelve built-in frames appear. The extension check is case sensitive.
+        // twelve built-in frames appear. The extension check is case sensitive. Only files named
+        // as a frame URL ends are listed, since each row takes the icon of its URL.
         File[] singleFiles = new File(StoragePaths.getRootPath(getApplicationContext()) + "/Love Photo Frames Collage/.downloaded_single_horizontal_frames/").listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+                return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, singleFrameUrls);
             }
         });
         if (singleFiles != null) {
@@ -1196,7 +1213,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         File[] doubleFiles = new File(StoragePaths.getRootPath(getApplicationContext()) + "/Love Photo Frames Collage/.downloaded_double_horizontal_frames/").listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+                return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, doubleFrameUrls);
             }
         });
         if (doubleFiles != null) {
@@ -1205,7 +1222,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         File[] tripleFiles = new File(StoragePaths.getRootPath(getApplicationContext()) + "/Love Photo Frames Collage/.downloaded_triple_horizontal_frames/").listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+                return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, tripleFrameUrls);
             }
         });
         if (tripleFiles != null) {

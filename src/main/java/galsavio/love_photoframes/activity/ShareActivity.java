@@ -109,8 +109,10 @@ public class ShareActivity extends AppCompatActivity {
                 return;
             }
 
-            // Kept so that onDestroy can pass an ad that arrived late to destroy().
+            // Kept so that onDestroy can pass an ad that arrived late to destroy(), and in nativeAd,
+            // from which attachAdView fills the view.
             this.pendingNativeAd = nativeAd;
+            this.nativeAd = nativeAd;
 
             adContainerView = getLayoutInflater().inflate(LayoutResourceIds.nativeAdLayout, null);
             nativeAdView = adContainerView.findViewById(IdResourceIds.nativeAdView);

@@ -92,11 +92,12 @@ public class ShareActivity1 extends AppCompatActivity {
         // -1 is Activity.RESULT_OK; a denied or cancelled request leaves the image untouched.
         if (i2 == -1) {
             try {
-                // FileRemover runs only when no further write request is returned; if one is still
-                // returned, nothing else happens.
+                // FileRemover runs, and the screen closes, only when no further write request is
+                // returned; if one is still returned, nothing else happens.
                 if (ImageSaver.createDeleteRequest(getApplicationContext(), mediaObject) == null) {
                     try {
                         new FileRemover(getApplicationContext(), imageUri.toString());
+                        finish();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,8 +283,8 @@ public class ShareActivity1 extends AppCompatActivity {
                         break;
                     case 6: // Dialog continue
                         // A non-null IntentSender is launched with request code 10036 and its
-                        // result is handled in onActivityResult; null means FileRemover runs right
-                        // away.
+                        // result is handled in onActivityResult, so the screen stays open for it;
+                        // null means FileRemover runs right away and the screen closes.
                         IntentSender intentSender = ImageSaver.createDeleteRequest(getApplicationContext(), mediaObject);
                         if (intentSender == null) {
                             try {
@@ -291,6 +292,7 @@ public class ShareActivity1 extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            finish();
                         } else {
                             try {
                                 ShareActivity1.this.startIntentSenderForResult(intentSender, 10036, null, 0, 0, 0, null);
@@ -298,7 +300,6 @@ public class ShareActivity1 extends AppCompatActivity {
                                 e2.printStackTrace();
                             }
                         }
-                        finish();
                         shareDialog.cancel();
                         break;
                     case 7: // Dialog cancel

@@ -74,13 +74,11 @@ public class SplashActivity extends Activity {
             if (NetworkStatus.isConnected(getApplicationContext())) {
                 // If the loader is ready
                 if (LovePhotoApplication.getInstance().getLoader().isLoaded()) {
-                    // Show it
-                    LovePhotoApplication.getInstance().getLoader().show();
+                    // Show it, and open Launcher once it is closed
+                    LovePhotoApplication.getInstance().getLoader().showWithCallback(() -> SplashActivity.this.openLauncher(), 0);
 
                     // Stop timer
                     try {
-                        // After show() the timer stops and this path does not open Launcher
-                        // itself.
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -168,6 +166,8 @@ public class SplashActivity extends Activity {
                  Intent intent = getIntent();
                  String action = intent.getAction();
                  if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
+                     // No onPause follows a finish in onCreate, so the timer's thread ends here.
+                     timer.cancel();
                      finish();
                      return;
                  }

@@ -470,7 +470,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             Uri shareImageUri = ImageSaver.saveBitmap(getApplicationContext(), capturedBitmap, date, "vertical");
 
-            // imageRef stays null when no URI came back. launchShareScreen then does nothing.
+            // imageRef stays null when no URI came back. launchShareScreen then shows an error.
             ImageRef imageRef = null;
             if (shareImageUri != null) {
 
@@ -488,11 +488,11 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }, 1);
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(getApplicationContext(), "Something went wrong,pls try again", Toast.LENGTH_SHORT).show();
         }
     }
     private void launchShareScreen(Uri shareImageUri, ImageRef imageRef1) {
-        // With a null URI the share screen is not opened at all.
+        // With a null URI the share screen is not opened at all, and an error is shown.
         if (shareImageUri !=null) {
             Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
             Bundle bundle = new Bundle();
@@ -501,6 +501,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             startActivity(intent);
             overridePendingTransition(AnimationIds.slideInAnimation, AnimationIds.slideOutAnimation);
 
+        } else {
+            Toast.makeText(getApplicationContext(), "Something went wrong,pls try again", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -1264,10 +1266,12 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                 @Override
                 protected String doInBackground(String... params) {
+                    // Cleared first, so that a failure below leaves no earlier photo to place.
+                    VerticalPhotoFrameActivity.this.pickedBitmap = null;
                     try {
                         Uri shareUri = (Uri) data.getParcelableExtra("image_uri");
-                        // Decoding runs off the UI thread. Any failure is only logged, so
-                        // pickedBitmap keeps its previous value.
+                        // Decoding runs off the UI thread. Any failure is only logged, and
+                        // onPostExecute reports it.
                         VerticalPhotoFrameActivity.this.pickedBitmap = ImageUtils.getBitmapFromUri(getApplicationContext(), shareUri);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -1368,6 +1372,18 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
     }
 
+    /**
+     * True when one of urls ends in "/" + name, as the frame lists name each downloaded frame.
+     */
+    private static boolean isKnownFrame(String name, String[] urls) {
+        for (String url : urls) {
+            if (url.endsWith("/" + name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1430,13 +1446,14 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
         // listFiles returns null when the folder is missing or unreadable, hence the checks below.
         // The filter is case-sensitive, so ".PNG" or ".JPG" files are skipped. The listing order
-        // is not specified, and downloaded frames appear in the list in that order.
+        // is not specified, and downloaded frames appear in the list in that order. Only files
+        // named as a frame URL ends are listed, since each row takes the icon of its URL.
         File[] single_frames = new File(StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_single_vertical_frames/").listFiles(new FilenameFilter() {
 
             @Override
             public boolean accept(File file, String name) {
 
-                if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, oneSlotUrls)) {
                     return true;
                 } else {
                     return false;
@@ -1452,7 +1469,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             @Override
             public boolean accept(File file, String name) {
 
-                if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, twoSlotUrls)) {
                     return true;
                 } else {
                     return false;
@@ -1468,7 +1485,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             @Override
             public boolean accept(File file, String name) {
 
-                if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && isKnownFrame(name, threeSlotUrls)) {
                     return true;
                 } else {
                     return false;

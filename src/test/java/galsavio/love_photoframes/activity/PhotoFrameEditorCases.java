@@ -144,12 +144,15 @@ abstract class PhotoFrameEditorCases {
     /** A frame row shows its frame and moves the slots to its margins, built-in or downloaded. */
     @Test
     public void framesPanelSwitchesFrameAndItsSlots() throws Exception {
-        // Saved as the frame lists save it: the URL's file name in the editor's folder.
+        // Saved as the frame lists save it: the URL's file name in the editor's folder. A file of
+        // any other name is none of their frames and gets no row.
         File folder = new File(StoragePaths.getRootPath(RuntimeEnvironment.getApplication()),
                 "Love Photo Frames Collage/" + downloadFolder);
         folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "14.png"))) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (String name : new String[]{"14.png", "other.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         open(0);
         click(view(5));

@@ -8,22 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import galsavio.love_photoframes.LovePhotoApplication;
 import galsavio.love_photoframes.R;
 import galsavio.love_photoframes.TestHost;
+import galsavio.love_photoframes.ads.AdsManager;
 
 import java.io.File;
 import java.time.Duration;
 
+import mediaprovider.MediaStoreProvider;
 import model.ImageRef;
 import saver.ImageSaver;
 
@@ -36,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Both share screens: ShareActivity (vertical creations) and ShareActivity1 (horizontal). */
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +177,55 @@ public class ShareActivityTest {
     @Test
     public void shareActivity1Home() {
         checkHome(ShareActivity1.class, R.id.button_edit, R.id.button_back_home);
+    }
+
+    /** Online without a preloaded ad: the ad that then loads is the one shown. */
+    @Test
+    public void shareActivityShowsTheNativeAdThatLoads() {
+        LovePhotoApplication app = LovePhotoApplication.getInstance();
+        NativeAd ad = new NativeAd() {
+            public String getHeadline() { return "Headline"; }
+            public String getBody() { return "Body"; }
+            public String getCallToAction() { return "Open"; }
+            public void destroy() { }
+        };
+        ReflectionHelpers.setField(app, "adsManager", new AdsManager(app) {
+            @Override
+            public void loadNativeAd(String adUnitId, NativeAd.OnNativeAdLoadedListener listener) {
+                listener.onNativeAdLoaded(ad);
+            }
+        });
+        ViewGroup adView = open(ShareActivity.class, false).findViewById(R.id.nativeAdView);
+        assertEquals("Headline", ((TextView) ((ViewGroup) adView.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    /** The media provider's delete request for images of other apps. */
+    public static class AskingMediaStore extends MediaStoreProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent("delete"), PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+    }
+
+    /** An image of another app: continue asks the system and closes the screen only once that is allowed. */
+    @Test
+    public void shareActivity1RemovesAnotherAppsImageOnceTheUserAllows() {
+        Robolectric.setupContentProvider(AskingMediaStore.class, MediaStore.AUTHORITY);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("media.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE images SET owner_package_name = 'com.other'");
+        }
+        ShareActivity1 activity = (ShareActivity1) open(ShareActivity1.class, true);
+        click(activity.findViewById(R.id.button_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_continue));
+        assertEquals(10036, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        assertFalse(activity.isFinishing());
+
+        // The user allows it and the system removes the image.
+        activity.getContentResolver().delete(uri, null, null);
+        activity.onActivityResult(10036, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 }

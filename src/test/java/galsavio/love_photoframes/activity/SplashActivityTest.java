@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import galsavio.love_photoframes.LovePhotoApplication;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start: the manifest's LAUNCHER intent, the splash's real one-second timer, the Launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,22 @@ public class SplashActivityTest {
         assertTrue(millis() + " ms", millis() >= 4000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void onlineWithALoadedAdOpensTheLauncherOnceTheAdIsClosed() throws Exception {
+        ReflectionHelpers.setField(LovePhotoApplication.getInstance().getLoader(), "ad", new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            public void show(Activity activity) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+        waitForLauncher(launch().get());
     }
 
     @Test
