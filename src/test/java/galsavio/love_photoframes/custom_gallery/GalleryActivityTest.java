@@ -59,14 +59,23 @@ public class GalleryActivityTest {
         return uri;
     }
 
-    /** Runs the main looper (bounded) until the list's rows show their thumbnails. */
+    /** Runs the main looper (bounded) until all the list's rows show their thumbnails. */
     static RecyclerView shown(Activity activity, int id) throws Exception {
         RecyclerView list = activity.findViewById(id);
-        for (int i = 0; i < 200 && !(list.getChildCount() > 0 && thumbnail(list, list.getChildCount() - 1).getDrawable() != null); i++) {
+        for (int i = 0; i < 200 && !allShown(list); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return list;
+    }
+
+    static boolean allShown(RecyclerView list) {
+        for (int row = 0; row < list.getChildCount(); row++) {
+            if (thumbnail(list, row).getDrawable() == null) {
+                return false;
+            }
+        }
+        return list.getChildCount() > 0;
     }
 
     static ImageView thumbnail(RecyclerView list, int row) {
