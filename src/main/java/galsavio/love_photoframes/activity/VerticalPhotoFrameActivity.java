@@ -282,59 +282,59 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                         // with the screen. For 1080x1920, the top slot gets margins 83, 120, 135,
                         // 1010, so it spans x 83..945 and y 120..910. The second slot starts at y
                         // 1010.
-                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 8, (int) ((float) screenHeight / 1.9f));
-                        middleParams.setMargins(screenWidth / 6, (int) ((float) screenHeight / 1.9f), screenWidth / 10, screenHeight / 12);
+                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 8, (int) (screenHeight / 1.9f));
+                        middleParams.setMargins(screenWidth / 6, (int) (screenHeight / 1.9f), screenWidth / 10, screenHeight / 12);
                         break;
                     case 1:
-                        topParams.setMargins(screenWidth / 8, screenHeight / 16, screenWidth / 10, (int) ((float) screenHeight / 2.1f));
-                        middleParams.setMargins(screenWidth / 13, (int) ((float) screenHeight / 1.9f), screenWidth / 4, screenHeight / 10);
+                        topParams.setMargins(screenWidth / 8, screenHeight / 16, screenWidth / 10, (int) (screenHeight / 2.1f));
+                        middleParams.setMargins(screenWidth / 13, (int) (screenHeight / 1.9f), screenWidth / 4, screenHeight / 10);
 
                         break;
                     case 2:
-                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 4, (int) ((float) screenHeight / 2f));
-                        middleParams.setMargins(screenWidth / 6, (int) ((float) screenHeight / 2.1f), screenWidth / 12, screenHeight / 10);
+                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 4, (int) (screenHeight / 2f));
+                        middleParams.setMargins(screenWidth / 6, (int) (screenHeight / 2.1f), screenWidth / 12, screenHeight / 10);
                         break;
                     case 3:
-                        topParams.setMargins(screenWidth / 10, screenHeight / 19, screenWidth / 6, (int) ((float) screenHeight / 1.8f));
-                        middleParams.setMargins(screenWidth / 9, (int) ((float) screenHeight / 2.1f), screenWidth / 6, screenHeight / 10);
+                        topParams.setMargins(screenWidth / 10, screenHeight / 19, screenWidth / 6, (int) (screenHeight / 1.8f));
+                        middleParams.setMargins(screenWidth / 9, (int) (screenHeight / 2.1f), screenWidth / 6, screenHeight / 10);
                         break;
                     case 4:
-                        topParams.setMargins((screenWidth / 7), screenHeight / 19, (screenWidth / 11), (int) ((float) screenHeight / 1.9f));
-                        middleParams.setMargins(screenWidth / 9, (int) ((float) screenHeight / 2.1f), screenWidth / 4, screenHeight / 10);
+                        topParams.setMargins((screenWidth / 7), screenHeight / 19, (screenWidth / 11), (int) (screenHeight / 1.9f));
+                        middleParams.setMargins(screenWidth / 9, (int) (screenHeight / 2.1f), screenWidth / 4, screenHeight / 10);
                         break;
                     case 5:
-                        topParams.setMargins((screenWidth / 7), screenHeight / 19, (screenWidth / 11), (int) ((float) screenHeight / 1.8f));
-                        middleParams.setMargins(screenWidth / 9, (int) ((float) screenHeight / 2.3f), screenWidth / 4, screenHeight / 6);
+                        topParams.setMargins((screenWidth / 7), screenHeight / 19, (screenWidth / 11), (int) (screenHeight / 1.8f));
+                        middleParams.setMargins(screenWidth / 9, (int) (screenHeight / 2.3f), screenWidth / 4, screenHeight / 6);
 
                         break;
                     case 6:
-                        topParams.setMargins((screenWidth / 7), screenHeight / 14, (screenWidth / 11), (int) ((float) screenHeight / 1.9));
-                        middleParams.setMargins(screenWidth / 14, (int) ((float) screenHeight / 1.9f), (int) ((float) screenWidth / 5.9), screenHeight / 19);
+                        topParams.setMargins((screenWidth / 7), screenHeight / 14, (screenWidth / 11), (int) (screenHeight / 1.9));
+                        middleParams.setMargins(screenWidth / 14, (int) (screenHeight / 1.9f), (int) (screenWidth / 5.9), screenHeight / 19);
                         break;
 
                     case 7:
-                        topParams.setMargins(screenWidth / 13, screenHeight / 18, screenWidth / 4, (int) ((float) screenHeight / 1.8f));
-                        middleParams.setMargins((int) ((float) screenWidth / 4.3), (int) ((float) screenHeight / 1.9f), screenWidth / 14, screenHeight / 16);
+                        topParams.setMargins(screenWidth / 13, screenHeight / 18, screenWidth / 4, (int) (screenHeight / 1.8f));
+                        middleParams.setMargins((int) (screenWidth / 4.3), (int) (screenHeight / 1.9f), screenWidth / 14, screenHeight / 16);
                         break;
                     case 8:
-                        topParams.setMargins((int) ((float) screenWidth / 5.3), screenHeight / 16, (int) ((float) screenWidth / 5.3), (int) ((float) screenHeight / 1.9f));
-                        middleParams.setMargins((int) ((float) screenWidth / 5.3), (int) ((float) screenHeight / 1.8f), (int) ((float) screenWidth / 5.3), screenHeight / 18);
+                        topParams.setMargins((int) (screenWidth / 5.3), screenHeight / 16, (int) (screenWidth / 5.3), (int) (screenHeight / 1.9f));
+                        middleParams.setMargins((int) (screenWidth / 5.3), (int) (screenHeight / 1.8f), (int) (screenWidth / 5.3), screenHeight / 18);
                         break;
                     case 9:
-                        topParams.setMargins((int) ((float) screenWidth / 5.3), screenHeight / 16, (int) ((float) screenWidth / 5.3), (int) ((float) screenHeight / 1.9f));
-                        middleParams.setMargins((int) ((float) screenWidth / 3.7), (int) ((float) screenHeight / 1.9f), (int) ((float) screenWidth / 7.9), screenHeight / 12);
+                        topParams.setMargins((int) (screenWidth / 5.3), screenHeight / 16, (int) (screenWidth / 5.3), (int) (screenHeight / 1.9f));
+                        middleParams.setMargins((int) (screenWidth / 3.7), (int) (screenHeight / 1.9f), (int) (screenWidth / 7.9), screenHeight / 12);
                         break;
                     case 10:
-                        topParams.setMargins((int) ((float) screenWidth / 5.3), screenHeight / 16, (int) ((float) screenWidth / 5.9), (int) ((float) screenHeight / 2.1f));
-                        middleParams.setMargins((int) ((float) screenWidth / 6.9), (int) ((float) screenHeight / 1.9f), (int) ((float) screenWidth / 4.9), screenHeight / 18);
+                        topParams.setMargins((int) (screenWidth / 5.3), screenHeight / 16, (int) (screenWidth / 5.9), (int) (screenHeight / 2.1f));
+                        middleParams.setMargins((int) (screenWidth / 6.9), (int) (screenHeight / 1.9f), (int) (screenWidth / 4.9), screenHeight / 18);
                         break;
                     case 11:
-                        topParams.setMargins(screenWidth / 13, screenHeight / 33, screenWidth / 8, (int) ((float) screenHeight / 1.59f));
-                        middleParams.setMargins(screenWidth / 10, (int) ((float) screenHeight / 2.6f), screenWidth / 6, screenHeight / 6);
+                        topParams.setMargins(screenWidth / 13, screenHeight / 33, screenWidth / 8, (int) (screenHeight / 1.59f));
+                        middleParams.setMargins(screenWidth / 10, (int) (screenHeight / 2.6f), screenWidth / 6, screenHeight / 6);
                         break;
                     default:
-                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 8, (int) ((float) screenHeight / 1.9f));
-                        middleParams.setMargins(screenWidth / 6, (int) ((float) screenHeight / 1.9f), screenWidth / 10, screenHeight / 12);
+                        topParams.setMargins(screenWidth / 13, screenHeight / 16, screenWidth / 8, (int) (screenHeight / 1.9f));
+                        middleParams.setMargins(screenWidth / 6, (int) (screenHeight / 1.9f), screenWidth / 10, screenHeight / 12);
                         break;
                 }
             }else {
@@ -548,7 +548,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     // For 1080x1920 the margins come out as 43, 208, 270, 336. The photo area then
                     // spans x 43..810 and y 208..1584. Whole-number divisions truncate, and the
                     // float ones are truncated by the cast.
-                    topParams.setMargins(screenWidth / 25, (int) ((float) screenHeight / 9.2), screenWidth / 4, (int) ((float) screenHeight / 5.7f));
+                    topParams.setMargins(screenWidth / 25, (int) (screenHeight / 9.2), screenWidth / 4, (int) (screenHeight / 5.7f));
 
                     break;
                 case 1:
@@ -559,7 +559,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     break;
 
                 case 3:
-                    topParams.setMargins((screenWidth / 10), screenHeight / 5, (screenWidth / 10), (int) ((float) screenHeight / 3.5f));
+                    topParams.setMargins((screenWidth / 10), screenHeight / 5, (screenWidth / 10), (int) (screenHeight / 3.5f));
                     break;
                 case 4:
                     topParams.setMargins((screenWidth / 9), (screenHeight / 6), (screenWidth / 10), (screenHeight / 6));
@@ -575,11 +575,11 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     topParams.setMargins((screenWidth / 8), (screenHeight / 5), (screenWidth / 9), (screenHeight / 4));
                     break;
                 case 8:
-                    topParams.setMargins((screenWidth / 8), (screenHeight / 6), (screenWidth / 8), (int) ((float) screenHeight / 4.8f));
+                    topParams.setMargins((screenWidth / 8), (screenHeight / 6), (screenWidth / 8), (int) (screenHeight / 4.8f));
 
                     break;
                 case 9:
-                    topParams.setMargins((screenWidth / 8), (int) (((float) screenHeight / 5.5f)), (screenWidth / 8), (int) ((float) screenHeight / 3.5f));
+                    topParams.setMargins((screenWidth / 8), (int) (screenHeight / 5.5f), (screenWidth / 8), (int) (screenHeight / 3.5f));
 
                     break;
                 case 10:
