@@ -122,10 +122,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
      */
     private  int pendingAction;
     private  EditText textInput;
-    /**
-     * -1 is opaque white as an ARGB int.
-     */
-    private  int textColor=-1;
+    private  int textColor=Color.WHITE;
     private  Bitmap pickedBitmap;
     private  int shadowRadius=1;
     /**
@@ -1016,8 +1013,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
 
                     textSticker.setTypeface(textInput.getTypeface());
-                    // textColor starts at -1, which as an ARGB int is 0xFFFFFFFF, opaque white,
-                    // until a colour is picked.
+                    // textColor stays opaque white until a colour is picked.
                     textSticker.setTextColor(textColor);
                     stickerView.setShowBorder(true);
                     stickerView.setAlpha(textInput.getAlpha());
@@ -1034,21 +1030,21 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
         });
 
-        // Orientation 1 is vertical, so the fonts show in four columns.
-        fontList.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+        // The fonts show in four columns.
+        fontList.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
 
         OptionAdapter fontAdapter = new OptionAdapter(this, fontFiles, "FONTS");
 
         fontList.setAdapter(fontAdapter);
 
         // There are 10 columns, so the 140 colours fill 14 rows.
-        colorList.setLayoutManager(new GridLayoutManager(this, 10, 1, false));
+        colorList.setLayoutManager(new GridLayoutManager(this, 10, GridLayoutManager.VERTICAL, false));
         OptionAdapter textAdp = new OptionAdapter(this, colorIds, "COLOR LIST");
 
         colorList.setAdapter(textAdp);
 
 
-        bgColorList.setLayoutManager(new GridLayoutManager(this, 10, 1, false));
+        bgColorList.setLayoutManager(new GridLayoutManager(this, 10, GridLayoutManager.VERTICAL, false));
         // Text and shadow lists share colorIds, so the positions both report index the same array.
         OptionAdapter bgTextAdp = new OptionAdapter(this, colorIds, "BG LIST");
         bgColorList.setAdapter(bgTextAdp);
