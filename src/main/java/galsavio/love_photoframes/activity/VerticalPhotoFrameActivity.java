@@ -224,7 +224,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             DrawableResourceIds.tripleFrame8,DrawableResourceIds.tripleFrame9,DrawableResourceIds.tripleFrame10,DrawableResourceIds.tripleFrame11,
             DrawableResourceIds.tripleFrame12};
     /**
-     * Parallel to oneSlotStickerIds: the URL file name at index u ("13.png" upward) matches the
+     * Parallel to oneSlotDownloadIcons: the URL file name at index u ("13.png" upward) matches the
      * drawable at index u.
      */
     private  String[] oneSlotUrls={"https://cdn.example/vertical_single/13.png","https://cdn.example/vertical_single/14.png",
@@ -239,13 +239,13 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             "https://cdn.example/vertical_tripple/14.png", "https://cdn.example/vertical_tripple/15.png","https://cdn.example/vertical_tripple/16.png","https://cdn.example/vertical_tripple/17.png",
             "https://cdn.example/vertical_tripple/18.png","https://cdn.example/vertical_tripple/19.png","https://cdn.example/vertical_tripple/20.png", "https://cdn.example/vertical_tripple/21.png",
             "https://cdn.example/vertical_tripple/22.png"};
-    private Integer[] oneSlotStickerIds={DrawableResourceIds.singleFrame13,DrawableResourceIds.singleFrame14,DrawableResourceIds.singleFrame15,
+    private Integer[] oneSlotDownloadIcons={DrawableResourceIds.singleFrame13,DrawableResourceIds.singleFrame14,DrawableResourceIds.singleFrame15,
             DrawableResourceIds.singleFrame16,DrawableResourceIds.singleFrame17,DrawableResourceIds.singleFrame18,DrawableResourceIds.singleFrame19,
             DrawableResourceIds.singleFrame20,DrawableResourceIds.singleFrame21,DrawableResourceIds.singleFrame22};
-    private Integer[] twoSlotStickerIds={DrawableResourceIds.doubleFrame13,DrawableResourceIds.doubleFrame14,DrawableResourceIds.doubleFrame15,
+    private Integer[] twoSlotDownloadIcons={DrawableResourceIds.doubleFrame13,DrawableResourceIds.doubleFrame14,DrawableResourceIds.doubleFrame15,
             DrawableResourceIds.doubleFrame16,DrawableResourceIds.doubleFrame17,DrawableResourceIds.doubleFrame18,DrawableResourceIds.doubleFrame19,
             DrawableResourceIds.doubleFrame20,DrawableResourceIds.doubleFrame21,DrawableResourceIds.doubleFrame22};
-    private Integer[] threeSlotStickerIds={DrawableResourceIds.tripleFrame13,DrawableResourceIds.tripleFrame14,DrawableResourceIds.tripleFrame15,
+    private Integer[] threeSlotDownloadIcons={DrawableResourceIds.tripleFrame13,DrawableResourceIds.tripleFrame14,DrawableResourceIds.tripleFrame15,
             DrawableResourceIds.tripleFrame16,DrawableResourceIds.tripleFrame17,DrawableResourceIds.tripleFrame18,DrawableResourceIds.tripleFrame19,
             DrawableResourceIds.tripleFrame20,DrawableResourceIds.tripleFrame21,DrawableResourceIds.tripleFrame22};
 
@@ -344,7 +344,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 // leading dot of the hidden download folder, so the slice still contains the last
                 // "/". The label below therefore comes out as the bare file name:
                 // ".../.downloaded_double_vertical_frames/13.png" gives "13.png".
-                String imageExtension = imagePath.substring(imagePath.indexOf("."));
+                String pathFromFirstDot = imagePath.substring(imagePath.indexOf("."));
                 // Decoding happens on the UI thread at full size. A file that cannot be decoded
                 // gives null, which leaves the frame image empty.
                 lastBitmap=BitmapFactory.decodeFile(((File) doubleFrameFiles.get(position - oneSlotIcons.length)).getAbsolutePath());
@@ -357,11 +357,11 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 topParams.setMargins(0, 0, screenWidth - 1, (screenHeight - 1));
 
                 // Downloaded frames are laid out by their file name
-                String frameLableName=imageExtension.substring(imageExtension.lastIndexOf("/")+1);
+                String label=pathFromFirstDot.substring(pathFromFirstDot.lastIndexOf("/")+1);
         // Only "13.png" to "22.png" have layouts. Any other name leaves the top slot collapsed,
         // and middleParams is not reset in this branch, so it keeps whatever margins the
         // previously applied frame gave it.
-        switch (frameLableName) {
+        switch (label) {
             case "13.png":
                 topParams.setMargins(screenWidth / 18, screenHeight / 18, (int) (screenWidth / 2.5),
                         (int) (screenHeight / 1.8f));
@@ -477,23 +477,22 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                 imageRef.setName(date + ".jpg");
             }
-            // Copies into final locals so the lambda can capture them.
-            VerticalPhotoFrameActivity activity = this;
-            final ImageRef imageRef1 = imageRef;
+            // Copies into a final local so the lambda can capture it.
+            final ImageRef savedImageRef = imageRef;
             LovePhotoApplication.getInstance().getAdsManager().showInterstitialAd(() -> {
-                activity.launchShareScreen(shareImageUri, imageRef1);
+                launchShareScreen(shareImageUri, savedImageRef);
             }, 1);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong,pls try again", Toast.LENGTH_SHORT).show();
         }
     }
-    private void launchShareScreen(Uri shareImageUri, ImageRef imageRef1) {
+    private void launchShareScreen(Uri shareImageUri, ImageRef imageRef) {
         // With a null URI the share screen is not opened at all, and an error is shown.
         if (shareImageUri !=null) {
             Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("media_object", imageRef1);
+            bundle.putParcelable("media_object", imageRef);
             intent.putExtras(bundle);
             startActivity(intent);
             overridePendingTransition(AnimationIds.slideInAnimation, AnimationIds.slideOutAnimation);
@@ -503,24 +502,24 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         }
     }
     /**
-     * e uses the entryMode values: 0 one slot, 1 two, 2 three. Other values do nothing. icon is
-     * the frame list position.
+     * mode uses the entryMode values: 0 one slot, 1 two, 2 three. Other values do nothing.
+     * position is the frame list position.
      */
-    final void applyFrameSelection(int e, int icon) {
-        if (e==0){
+    final void applyFrameSelection(int mode, int position) {
+        if (mode==0){
 
-        applyOneSlotFrame(icon);
-
-        }
-        else if (e==1){
-
-        applyTwoSlotFrame(icon);
-
+        applyOneSlotFrame(position);
 
         }
-        else if (e==2){
+        else if (mode==1){
 
-            applyThreeSlotFrame(icon);
+        applyTwoSlotFrame(position);
+
+
+        }
+        else if (mode==2){
+
+            applyThreeSlotFrame(position);
 
         }
 
@@ -595,7 +594,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             // Same slicing as the two-slot branch. The first dot in the path is at or before the
             // hidden folder's leading dot, so after the last "/" only the file name, such as
             // "17.png", remains.
-            String imageExtension = imagePath.substring(imagePath.indexOf("."));
+            String pathFromFirstDot = imagePath.substring(imagePath.indexOf("."));
 
             lastBitmap = BitmapFactory.decodeFile(((File) singleFrameFiles.get(position - oneSlotIcons.length)).getAbsolutePath());
             frameImage.setImageBitmap(lastBitmap);
@@ -605,7 +604,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             // Names other than "13.png" to "22.png" match nothing here, so the single slot keeps
             // the near-zero size set just above.
-            String label = imageExtension.substring(imageExtension.lastIndexOf("/") + 1);
+            String label = pathFromFirstDot.substring(pathFromFirstDot.lastIndexOf("/") + 1);
             if (label.equals("13.png")) {
                 topParams.setMargins(screenWidth / 20, screenHeight / 9, (screenWidth / 17), screenHeight / 3);
             } else if (label.equals("14.png")) {
@@ -750,7 +749,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             // Same slicing as the other layouts. Because the hidden folder name starts with a dot,
             // the slice keeps the final "/" and the label becomes the bare file name.
-            String imageExtension = imagePath.substring(imagePath.indexOf("."));
+            String pathFromFirstDot = imagePath.substring(imagePath.indexOf("."));
 
             lastBitmap = BitmapFactory.decodeFile(((File) tripleFrameFiles.get(position - threeSlotIcons.length)).getAbsolutePath());
             frameImage.setImageBitmap(lastBitmap);
@@ -760,7 +759,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             topParams.setMargins(0, 0, screenWidth - 1, screenHeight - 1);
 
             // Downloaded frames are laid out by their file name
-            String label=imageExtension.substring(imageExtension.lastIndexOf("/")+1);
+            String label=pathFromFirstDot.substring(pathFromFirstDot.lastIndexOf("/")+1);
 
 
         // Unmatched names leave the top slot collapsed, and the middle and bottom slots keep the
@@ -1149,16 +1148,16 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             // all the work must stay behind the guard below.
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
+                Rect visibleFrame = new Rect();
 
-                rootView.getWindowVisibleDisplayFrame(r);
+                rootView.getWindowVisibleDisplayFrame(visibleFrame);
                 rootView.getRootView().getHeight();
 
 
                 // The visible frame's bottom is compared with the full display height. With a 1920
                 // px display and a visible bottom of 1100, 820 px are reserved below the input for
                 // the keyboard area.
-                int heightDifference = displayMetrics.heightPixels - r.bottom;
+                int heightDifference = displayMetrics.heightPixels - visibleFrame.bottom;
                 // Differences of 100 px or less are treated as no keyboard. The INVISIBLE check
                 // makes the reservation happen once: after the container is shown, later layout
                 // passes change nothing.
@@ -1265,10 +1264,10 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                     // Cleared first, so that a failure below leaves no earlier photo to place.
                     VerticalPhotoFrameActivity.this.pickedBitmap = null;
                     try {
-                        Uri shareUri = (Uri) data.getParcelableExtra("image_uri");
+                        Uri imageUri = data.getParcelableExtra("image_uri");
                         // Decoding runs off the UI thread. Any failure is only logged, and
                         // onPostExecute reports it.
-                        VerticalPhotoFrameActivity.this.pickedBitmap = ImageUtils.getBitmapFromUri(getApplicationContext(), shareUri);
+                        VerticalPhotoFrameActivity.this.pickedBitmap = ImageUtils.getBitmapFromUri(getApplicationContext(), imageUri);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
 
@@ -1339,9 +1338,9 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 // "position" indexes stickerResIds, so it must be 0..29.
-                int icon = extras.getInt("position");
-                Bitmap b = BitmapFactory.decodeResource(getResources(), stickerResIds[icon]);
-                BitmapSticker sticker = new BitmapSticker(b);
+                int stickerIndex = extras.getInt("position");
+                Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(), stickerResIds[stickerIndex]);
+                BitmapSticker sticker = new BitmapSticker(stickerBitmap);
                 stickerView.addSticker(sticker);
 
             }
@@ -1509,16 +1508,16 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         // Any other entryMode leaves the frame list without an adapter, and applyFrameSelection
         // then applies nothing.
         if (entryMode==0) {
-            SingleFrameAdapter singleFourSquareAdapter = new SingleFrameAdapter(VerticalPhotoFrameActivity.this, oneSlotIcons);
-            frames.setAdapter(singleFourSquareAdapter);
+            SingleFrameAdapter singleFrameAdapter = new SingleFrameAdapter(VerticalPhotoFrameActivity.this, oneSlotIcons);
+            frames.setAdapter(singleFrameAdapter);
         }
             else if (entryMode==1) {
-            DoubleFrameAdapter doubleFourSquareAdapter = new DoubleFrameAdapter(VerticalPhotoFrameActivity.this, twoSlotIcons);
-            frames.setAdapter(doubleFourSquareAdapter);
+            DoubleFrameAdapter doubleFrameAdapter = new DoubleFrameAdapter(VerticalPhotoFrameActivity.this, twoSlotIcons);
+            frames.setAdapter(doubleFrameAdapter);
         }
             else if (entryMode==2){
-            TripleFrameAdapter tripleFourSquareAdapter = new TripleFrameAdapter(VerticalPhotoFrameActivity.this, threeSlotIcons);
-            frames.setAdapter(tripleFourSquareAdapter);
+            TripleFrameAdapter tripleFrameAdapter = new TripleFrameAdapter(VerticalPhotoFrameActivity.this, threeSlotIcons);
+            frames.setAdapter(tripleFrameAdapter);
 
         }
         // This must run after the screen size, the three LayoutParams objects and the downloaded
@@ -1567,9 +1566,9 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         textDialog = new Dialog(this);
 
         textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater0 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater textDialogInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View textView = inflater0.inflate(LayoutResourceIds.textDialog, null);
+        View textView = textDialogInflater.inflate(LayoutResourceIds.textDialog, null);
         textDialog.setContentView(textView);
         textDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         textDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -1669,14 +1668,14 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
         editPic.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v5) {
+            public void onClick(View v) {
                 pendingAction = 2;
                 editPic.startAnimation(clickAnimation);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v5) {
+            public void onClick(View v) {
                 pendingAction = 1;
                 cancel.startAnimation(clickAnimation);
             }
@@ -1739,11 +1738,10 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                         textButton.clearAnimation();
                         break;
                     case 5:
-                        Intent i = null;
-                        i = new Intent(getApplicationContext(), Stickers.class);
+                        Intent stickerIntent = new Intent(getApplicationContext(), Stickers.class);
                         // Request code 10 is matched in onActivityResult, which adds the chosen
                         // sticker.
-                        startActivityForResult(i, 10);
+                        startActivityForResult(stickerIntent, 10);
                         overridePendingTransition(AnimationIds.slideInAnimation, AnimationIds.slideOutAnimation);
                         break;
 
@@ -1888,7 +1886,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                         // drawable at the same index of the parallel id array. Files whose name
                         // matches no URL add nothing.
                         if (((File) singleFrameFiles.get(f)).getAbsolutePath() .substring(((File) singleFrameFiles.get(f)).getAbsolutePath().lastIndexOf("/")).equals(oneSlotUrls[u].substring(oneSlotUrls[u].lastIndexOf("/")))){
-                            selectedIcons.add(oneSlotStickerIds[u]);
+                            selectedIcons.add(oneSlotDownloadIcons[u]);
 
                         }
 
@@ -1989,9 +1987,9 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 for (int f = 0; f < tripleFrameFiles.size(); f ++) {
                     for (int u = 0; u < threeSlotUrls.length; u++) {
                         // Matches the downloaded file name to a URL file name. The index found
-                        // selects the thumbnail from threeSlotStickerIds.
+                        // selects the thumbnail from threeSlotDownloadIcons.
                         if (((File) tripleFrameFiles.get(f)).getAbsolutePath() .substring(((File) tripleFrameFiles.get(f)).getAbsolutePath().lastIndexOf("/")).equals(threeSlotUrls[u].substring(threeSlotUrls[u].lastIndexOf("/")))){
-                            selectedIcons.add(threeSlotStickerIds[u]);
+                            selectedIcons.add(threeSlotDownloadIcons[u]);
 
                         }
 
@@ -2090,9 +2088,9 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 for (int f = 0; f < doubleFrameFiles.size(); f ++) {
                     for (int u = 0; u < twoSlotUrls.length; u++) {
                         // Matches the downloaded file name to a URL file name. The index found
-                        // selects the thumbnail from twoSlotStickerIds.
+                        // selects the thumbnail from twoSlotDownloadIcons.
                         if (((File) doubleFrameFiles.get(f)).getAbsolutePath() .substring(((File) doubleFrameFiles.get(f)).getAbsolutePath().lastIndexOf("/")).equals(twoSlotUrls[u].substring(twoSlotUrls[u].lastIndexOf("/")))){
-                            selectedIcons.add(twoSlotStickerIds[u]);
+                            selectedIcons.add(twoSlotDownloadIcons[u]);
 
                         }
 
