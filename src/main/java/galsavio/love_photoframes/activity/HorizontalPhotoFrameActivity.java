@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -15,13 +17,17 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,13 +121,13 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     private int shadowDx = 1;
     private int shadowDy = 1;
     /**
-     * -16777216 is 0xFF000000, opaque black, the default text shadow colour.
+     * Opaque black, the default text shadow colour.
      */
-    private int shadowColor = -16777216;
+    private int shadowColor = Color.BLACK;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, the default text colour.
+     * Opaque white, the default text colour.
      */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     /**
      * Twelve built-in frames per family. Adapter positions 0 to 11 refer to these, and later
      * positions refer to downloaded files.
@@ -795,9 +801,9 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         EditText editText = (EditText) this.textDialog.findViewById(R.id.text_input);
         this.textInput = editText;
         editText.requestFocus();
-        // 268435456 is 0x10000000, EditorInfo.IME_FLAG_NO_EXTRACT_UI. It keeps the keyboard from
+        // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from
         // covering the dialog with a full-screen editor in landscape.
-        this.textInput.setImeOptions(268435456);
+        this.textInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         radiusSeekBar.setMax(25);
         // Radius starts at 0 on the bar but shadowRadius is only changed once the bar moves, so it
         // stays at 1 or at the last chosen value.
@@ -908,14 +914,14 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 HorizontalPhotoFrameActivity.this.textInput.setText((CharSequence) null);
             }
         });
-        // GridLayoutManager(context, spans, 1, false) is a vertical grid: 4 fonts per row here and
+        // Vertical grids: 4 fonts per row here and
         // 10 colours per row in the two colour lists.
-        fontList.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+        fontList.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         fontList.setAdapter(new OptionAdapter(this, this.fontFileNames, "FONTS"));
-        colorList.setLayoutManager(new GridLayoutManager(this, 10, 1, false));
+        colorList.setLayoutManager(new GridLayoutManager(this, 10, GridLayoutManager.VERTICAL, false));
         // Both colour lists share colorResIds, so every position they report falls in 0 to 139.
         colorList.setAdapter(new OptionAdapter(this, this.colorResIds, "COLOR LIST"));
-        shadowColorList.setLayoutManager(new GridLayoutManager(this, 10, 1, false));
+        shadowColorList.setLayoutManager(new GridLayoutManager(this, 10, GridLayoutManager.VERTICAL, false));
         shadowColorList.setAdapter(new OptionAdapter(this, this.colorResIds, "BG LIST"));
         keyboardTab.setBackgroundColor(selectedTabColor);
         keyboardTab.setOnClickListener(new View.OnClickListener() {
@@ -924,19 +930,18 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 // At most one of the font, colour and shadow panels is visible at a time. The
                 // else-if chain relies on that and hides only the one that is open.
                 if (fontPanel.getVisibility() == View.VISIBLE) {
-                    fontTab.setBackgroundColor(0);
+                    fontTab.setBackgroundColor(Color.TRANSPARENT);
                     fontPanel.setVisibility(View.GONE);
                 } else if (colorPanel.getVisibility() == View.VISIBLE) {
-                    colorTab.setBackgroundColor(0);
+                    colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
                 } else if (shadowPanel.getVisibility() == View.VISIBLE) {
-                    shadowTab.setBackgroundColor(0);
+                    shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                 }
                 keyboardTab.setBackgroundColor(selectedTabColor);
                 HorizontalPhotoFrameActivity.this.textInput.requestFocus();
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                HorizontalPhotoFrameActivity.this.inputMethodManager.showSoftInput(HorizontalPhotoFrameActivity.this.textInput, 1);
+                HorizontalPhotoFrameActivity.this.inputMethodManager.showSoftInput(HorizontalPhotoFrameActivity.this.textInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         fontTab.setOnClickListener(new View.OnClickListener() {
@@ -946,12 +951,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 // Hiding the keyboard needs a window token from a view in the dialog, not from the
                 // activity, because the dialog has its own window.
                 HorizontalPhotoFrameActivity.this.inputMethodManager.hideSoftInputFromWindow(dialogRoot.getWindowToken(), 0);
-                keyboardTab.setBackgroundColor(0);
+                keyboardTab.setBackgroundColor(Color.TRANSPARENT);
                 if (colorPanel.getVisibility() == View.VISIBLE) {
-                    colorTab.setBackgroundColor(0);
+                    colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
                 } else if (shadowPanel.getVisibility() == View.VISIBLE) {
-                    shadowTab.setBackgroundColor(0);
+                    shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                 }
                 fontTab.setBackgroundColor(selectedTabColor);
@@ -963,12 +968,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             public void onClick(View view) {
                 HorizontalPhotoFrameActivity.this.textInput.clearFocus();
                 HorizontalPhotoFrameActivity.this.inputMethodManager.hideSoftInputFromWindow(dialogRoot.getWindowToken(), 0);
-                keyboardTab.setBackgroundColor(0);
+                keyboardTab.setBackgroundColor(Color.TRANSPARENT);
                 if (fontPanel.getVisibility() == View.VISIBLE) {
-                    fontTab.setBackgroundColor(0);
+                    fontTab.setBackgroundColor(Color.TRANSPARENT);
                     fontPanel.setVisibility(View.GONE);
                 } else if (shadowPanel.getVisibility() == View.VISIBLE) {
-                    shadowTab.setBackgroundColor(0);
+                    shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                 }
                 colorTab.setBackgroundColor(selectedTabColor);
@@ -980,12 +985,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             public void onClick(View view) {
                 HorizontalPhotoFrameActivity.this.textInput.clearFocus();
                 HorizontalPhotoFrameActivity.this.inputMethodManager.hideSoftInputFromWindow(dialogRoot.getWindowToken(), 0);
-                keyboardTab.setBackgroundColor(0);
+                keyboardTab.setBackgroundColor(Color.TRANSPARENT);
                 if (fontPanel.getVisibility() == View.VISIBLE) {
-                    fontTab.setBackgroundColor(0);
+                    fontTab.setBackgroundColor(Color.TRANSPARENT);
                     fontPanel.setVisibility(View.GONE);
                 } else if (colorPanel.getVisibility() == View.VISIBLE) {
-                    colorTab.setBackgroundColor(0);
+                    colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
                 }
                 shadowTab.setBackgroundColor(selectedTabColor);
@@ -1005,10 +1010,10 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 if (keyboardHeight > 100) {
                     // Reserve the keyboard's height so the tool panels open in its place
                     if (keyboardSpace.getVisibility() == View.INVISIBLE) {
-                        // -1 is MATCH_PARENT for the width; the height is the measured keyboard
+                        // The width is MATCH_PARENT; the height is the measured keyboard
                         // height. This runs only while the spacer is still INVISIBLE, so the first
                         // height measured is kept for later openings.
-                        HorizontalPhotoFrameActivity.this.keyboardLayoutParams = new LinearLayout.LayoutParams(-1, keyboardHeight);
+                        HorizontalPhotoFrameActivity.this.keyboardLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, keyboardHeight);
                         keyboardSpace.setLayoutParams(HorizontalPhotoFrameActivity.this.keyboardLayoutParams);
                         keyboardSpace.setVisibility(View.VISIBLE);
                     }
@@ -1027,15 +1032,15 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (fontPanel.getVisibility() == View.VISIBLE) {
-                    fontTab.setBackgroundColor(0);
+                    fontTab.setBackgroundColor(Color.TRANSPARENT);
                     fontPanel.setVisibility(View.GONE);
                     keyboardTab.setBackgroundColor(selectedTabColor);
                 } else if (colorPanel.getVisibility() == View.VISIBLE) {
-                    colorTab.setBackgroundColor(0);
+                    colorTab.setBackgroundColor(Color.TRANSPARENT);
                     colorPanel.setVisibility(View.GONE);
                     keyboardTab.setBackgroundColor(selectedTabColor);
                 } else if (shadowPanel.getVisibility() == View.VISIBLE) {
-                    shadowTab.setBackgroundColor(0);
+                    shadowTab.setBackgroundColor(Color.TRANSPARENT);
                     shadowPanel.setVisibility(View.GONE);
                     keyboardTab.setBackgroundColor(selectedTabColor);
                 }
@@ -1059,9 +1064,9 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 1 is the gallery pick started by openGallery, and -1 is RESULT_OK. The
+        // Request code 1 is the gallery pick started by openGallery. The
         // picked image arrives as a Uri in the "image_uri" extra.
-        if (requestCode == 1 && resultCode == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             AsyncTask<String, Void, String> loadTask = new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... params) {
@@ -1116,7 +1121,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         // Request code 10 is the sticker picker started from the click animation. "position"
         // indexes stickerResIds, which has 30 entries, and the drawable is decoded at its resource
         // size.
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             int position = intent.getExtras().getInt("position");
             BitmapSticker bitmapSticker = new BitmapSticker(BitmapFactory.decodeResource(getResources(), this.stickerResIds[position].intValue()));
             this.stickerView.addSticker(bitmapSticker);
@@ -1162,8 +1167,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         super.onCreate(bundle);
         setContentView(R.layout.activity_horizontal_photo_frame);
         this.clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         overridePendingTransition(R.anim.enter, R.anim.exit);
         // Both extras are read through getExtras() without a check, so the starting intent must
         // carry them.
@@ -1187,7 +1191,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.singleFrameFiles = new ArrayList();
         this.doubleFrameFiles = new ArrayList();
         this.tripleFrameFiles = new ArrayList();
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Bundle extras = getIntent().getExtras();
         this.photoView1.altMode = false;
         this.photoView2.altMode = false;
@@ -1233,17 +1237,15 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.stickerView = (StickerView1) findViewById(R.id.sticker_view);
         this.stickerView.setShowIcons(false);
         this.inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.centerLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        this.centerLayoutParams.addRule(13);
+        this.centerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.centerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // These objects are created before applyFrame, which changes them in place and assigns
         // them to the containers.
-        this.frame1Params = new RelativeLayout.LayoutParams(-1, -1);
-        this.frame2Params = new RelativeLayout.LayoutParams(-1, -1);
-        this.frame3Params = new RelativeLayout.LayoutParams(-1, -1);
+        this.frame1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.frame2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.frame3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RecyclerView framesList = (RecyclerView) findViewById(R.id.frames_list);
-        // 1 is LinearLayoutManager.VERTICAL.
-        framesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        framesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         int frameMode = this.mode;
         // A mode other than 0, 1 or 2 sets no adapter, and applyFrame then does nothing.
         if (frameMode == 0) {
@@ -1289,34 +1291,32 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         });
         this.textDialog = null;
         this.textDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.textDialog.requestWindowFeature(1);
-        View textDialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_add_text, null);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View textDialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_add_text, null);
         this.textDialog.setContentView(textDialogView);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; gravity 80 is Gravity.BOTTOM.
-        this.textDialog.getWindow().getAttributes().width = -1;
-        this.textDialog.getWindow().getAttributes().height = -2;
-        this.textDialog.getWindow().setGravity(80);
-        // 37 is SOFT_INPUT_ADJUST_PAN (32) combined with SOFT_INPUT_STATE_ALWAYS_VISIBLE (5).
-        this.textDialog.getWindow().setSoftInputMode(37);
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.textDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.textDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.textDialog.getWindow().setGravity(Gravity.BOTTOM);
+        this.textDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.textDialog.setCancelable(true);
         this.loadingDialog = new Dialog(this);
-        View loadingView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_loading, null);
+        View loadingView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_loading, null);
         this.loadingDialog.setContentView(loadingView);
         if (this.loadingDialog.getWindow() != null) {
-            // A fixed 300 x 300 px, not scaled by density; 17 is Gravity.CENTER.
+            // A fixed 300 x 300 px, not scaled by density.
             this.loadingDialog.getWindow().getAttributes().width = 300;
             this.loadingDialog.getWindow().getAttributes().height = 300;
-            this.loadingDialog.getWindow().setGravity(17);
+            this.loadingDialog.getWindow().setGravity(Gravity.CENTER);
             this.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         // The dialog cannot be cancelled, so it stays up until the background decode finishes.
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setCanceledOnTouchOutside(false);
         TextView textView = (TextView) this.loadingDialog.findViewById(R.id.loading_text);
-        // 1 is Typeface.BOLD; a null typeface keeps the default family.
-        textView.setTypeface(null, 1);
+        // A null typeface keeps the default family.
+        textView.setTypeface(null, Typeface.BOLD);
         this.frameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1355,14 +1355,13 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         });
         this.previewDialog = null;
         this.previewDialog = new Dialog(this, R.style.PreviewDialog);
-        // 1 is Window.FEATURE_NO_TITLE.
-        this.previewDialog.requestWindowFeature(1);
-        View previewView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_preview, null);
+        this.previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View previewView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_preview, null);
         this.previewDialog.setContentView(previewView);
         this.previewDialog.setCancelable(true);
         if (this.previewDialog.getWindow() != null) {
-            this.previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.previewDialog.getWindow().setGravity(17);
+            this.previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.previewDialog.getWindow().setGravity(Gravity.CENTER);
         }
         this.previewImageView = (ImageView) previewView.findViewById(R.id.preview_image);
         final Button cancelButton = (Button) previewView.findViewById(R.id.preview_cancel);
