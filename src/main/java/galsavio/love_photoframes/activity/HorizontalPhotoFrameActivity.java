@@ -93,8 +93,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
      * Frame family from the "from" extra: 0 single, 1 double, 2 triple.
      */
     int mode = 0;
-    private LinearLayout topPanel;
-    private LinearLayout bottomPanel;
+    private LinearLayout mainMenu;
+    private LinearLayout framesMenu;
     private Animation showAnimation;
     private Animation hideAnimation;
     /**
@@ -139,7 +139,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     private int screenHeight;
     private Animation clickAnimation;
     private Dialog previewDialog;
-    ImageView previewImage;
+    ImageView frameImage;
     private EditText textInput;
     private Dialog textDialog;
     private StickerView1 stickerView;
@@ -224,7 +224,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
      */
     private void layoutDoubleFrame(int position) {
         if (position < doubleFrameIds.length) {
-            previewImage.setImageResource(doubleFrameIds[position]);
+            frameImage.setImageResource(doubleFrameIds[position]);
             if (position == 0) {
                 // Margins are left, top, right, bottom. Each is a fraction of the full display
                 // size, not of canvasLayout. On a 1920 x 1080 display frame1 gets 76, 270, 1010,
@@ -279,15 +279,15 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             // download folder, ".../.downloaded_double_horizontal_frames/17.png" becomes
             // ".downloaded_double_horizontal_frames/17.png" and then "17.png", which the switch
             // below maps to layout 4.
-            String fromExtension = absolutePath.substring(absolutePath.indexOf("."));
+            String fromFirstDot = absolutePath.substring(absolutePath.indexOf("."));
             Bitmap decodedFrame = BitmapFactory.decodeFile(((File) this.doubleFrameFiles.get(position - this.doubleFrameIds.length)).getAbsolutePath());
             this.selectedBitmap = decodedFrame;
-            this.previewImage.setImageBitmap(decodedFrame);
+            this.frameImage.setImageBitmap(decodedFrame);
             // Before the switch, frame1 gets margins that leave it at most one pixel wide and one
             // pixel high. A name outside "13.png" to "22.png" gives layoutIndex -1, so frame1
             // keeps that size and frame2 keeps the margins of the frame applied before.
             frame1Params.setMargins(0, 0, this.screenWidth - 1, this.screenHeight - 1);
-            String fileName = fromExtension.substring(fromExtension.lastIndexOf("/") + 1);
+            String fileName = fromFirstDot.substring(fromFirstDot.lastIndexOf("/") + 1);
             int layoutIndex;
             switch (fileName) {
                 case "13.png":
@@ -368,13 +368,13 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
     /**
      * Swaps the main menu for the frames menu and marks the state so Back can swap them back.
      */
-    private void togglePanels() {
+    private void showFramesMenu() {
         // 25 is the value onBackPressed checks before returning to the main menu.
         this.panelState = 25;
-        this.topPanel.startAnimation(this.hideAnimation);
-        this.topPanel.setVisibility(View.INVISIBLE);
-        this.bottomPanel.startAnimation(this.showAnimation);
-        this.bottomPanel.setVisibility(View.VISIBLE);
+        this.mainMenu.startAnimation(this.hideAnimation);
+        this.mainMenu.setVisibility(View.INVISIBLE);
+        this.framesMenu.startAnimation(this.showAnimation);
+        this.framesMenu.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -457,7 +457,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
      */
     private void layoutSingleFrame(int position) {
         if (position < this.singleFrameIds.length) {
-            this.previewImage.setImageResource(this.singleFrameIds[position]);
+            this.frameImage.setImageResource(this.singleFrameIds[position]);
             if (position == 0) {
                 // On a 1920 x 1080 display this gives margins 240, 108, 384, 83, a photo area of
                 // 1296 x 889 px.
@@ -489,12 +489,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             // Position 12 reads singleFrameFiles.get(0). The file name is taken out below in the
             // same way as for double frames.
             String absolutePath = ((File) this.singleFrameFiles.get(position - this.singleFrameIds.length)).getAbsolutePath();
-            String fromExtension = absolutePath.substring(absolutePath.indexOf("."));
+            String fromFirstDot = absolutePath.substring(absolutePath.indexOf("."));
             Bitmap decodedFrame = BitmapFactory.decodeFile(((File) this.singleFrameFiles.get(position - this.singleFrameIds.length)).getAbsolutePath());
             this.selectedBitmap = decodedFrame;
-            this.previewImage.setImageBitmap(decodedFrame);
+            this.frameImage.setImageBitmap(decodedFrame);
             frame1Params.setMargins(0, 0, this.screenWidth - 1, this.screenHeight - 1);
-            String fileName = fromExtension.substring(fromExtension.lastIndexOf("/") + 1);
+            String fileName = fromFirstDot.substring(fromFirstDot.lastIndexOf("/") + 1);
             int layoutIndex;
             switch (fileName) {
                 case "13.png":
@@ -567,7 +567,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
      */
     private void layoutTripleFrame(int position) {
         if (position < this.tripleFrameIds.length) {
-            this.previewImage.setImageResource(this.tripleFrameIds[position]);
+            this.frameImage.setImageResource(this.tripleFrameIds[position]);
             if (position == 0) {
                 // frame1 and frame2 share a bottom margin of half the height, so both fill only
                 // the top half. frame3 starts at (int)(w / 1.6), which is 1200 px on a 1920-wide
@@ -627,12 +627,12 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             // For an unknown file name, frame2 and frame3 keep the margins of the frame applied
             // before, as in the double case.
             String absolutePath = ((File) this.tripleFrameFiles.get(position - this.tripleFrameIds.length)).getAbsolutePath();
-            String fromExtension = absolutePath.substring(absolutePath.indexOf("."));
+            String fromFirstDot = absolutePath.substring(absolutePath.indexOf("."));
             Bitmap decodedFrame = BitmapFactory.decodeFile(((File) this.tripleFrameFiles.get(position - this.tripleFrameIds.length)).getAbsolutePath());
             this.selectedBitmap = decodedFrame;
-            this.previewImage.setImageBitmap(decodedFrame);
+            this.frameImage.setImageBitmap(decodedFrame);
             frame1Params.setMargins(0, 0, this.screenWidth - 1, this.screenHeight - 1);
-            String fileName = fromExtension.substring(fromExtension.lastIndexOf("/") + 1);
+            String fileName = fromFirstDot.substring(fromFirstDot.lastIndexOf("/") + 1);
             int layoutIndex;
             switch (fileName) {
                 case "13.png":
@@ -1140,10 +1140,10 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.textButton.clearAnimation();
         // While the frames menu is open, Back returns to the main menu and stays in the activity.
         if (this.panelState == 25) {
-            this.bottomPanel.startAnimation(this.hideAnimation);
-            this.bottomPanel.setVisibility(View.INVISIBLE);
-            this.topPanel.startAnimation(this.showAnimation);
-            this.topPanel.setVisibility(View.VISIBLE);
+            this.framesMenu.startAnimation(this.hideAnimation);
+            this.framesMenu.setVisibility(View.INVISIBLE);
+            this.mainMenu.startAnimation(this.showAnimation);
+            this.mainMenu.setVisibility(View.VISIBLE);
             this.panelState = 0;
             return;
         }
@@ -1172,15 +1172,15 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         // Both extras are read through getExtras() without a check, so the starting intent must
         // carry them.
         this.mode = getIntent().getExtras().getInt("from");
-        this.previewImage = (ImageView) findViewById(R.id.frame_image);
+        this.frameImage = (ImageView) findViewById(R.id.frame_image);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         this.canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
         this.photoView1 = (MyImageView) findViewById(R.id.photo_view_1);
         this.photoView2 = (MyImageView1) findViewById(R.id.photo_view_2);
         this.photoView3 = (MyImageView2) findViewById(R.id.photo_view_3);
         this.frameButton = (ImageView) findViewById(R.id.frames_button);
-        this.topPanel = (LinearLayout) findViewById(R.id.main_menu);
-        this.bottomPanel = (LinearLayout) findViewById(R.id.frames_menu);
+        this.mainMenu = (LinearLayout) findViewById(R.id.main_menu);
+        this.framesMenu = (LinearLayout) findViewById(R.id.frames_menu);
         this.shareButton = (ImageView) findViewById(R.id.done);
         this.displayMetrics = getResources().getDisplayMetrics();
         this.showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
@@ -1422,7 +1422,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                         HorizontalPhotoFrameActivity.this.previewDialog.cancel();
                         return;
                     case 3:
-                        HorizontalPhotoFrameActivity.this.togglePanels();
+                        HorizontalPhotoFrameActivity.this.showFramesMenu();
                         return;
                     case 4:
                         HorizontalPhotoFrameActivity.this.showTextDialog();
