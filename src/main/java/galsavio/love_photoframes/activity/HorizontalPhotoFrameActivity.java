@@ -798,9 +798,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         DiscreteSeekBar dxSeekBar = (DiscreteSeekBar) this.textDialog.findViewById(R.id.shadow_x_bar);
         DiscreteSeekBar dySeekBar = (DiscreteSeekBar) this.textDialog.findViewById(R.id.shadow_y_bar);
         final int selectedTabColor = ContextCompat.getColor(getApplicationContext(), R.color.tab_selected);
-        EditText editText = (EditText) this.textDialog.findViewById(R.id.text_input);
-        this.textInput = editText;
-        editText.requestFocus();
+        this.textInput = (EditText) this.textDialog.findViewById(R.id.text_input);
+        this.textInput.requestFocus();
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from
         // covering the dialog with a full-screen editor in landscape.
         this.textInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -911,7 +910,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 HorizontalPhotoFrameActivity.this.textDialog.dismiss();
                 // Clearing happens after dismiss, so the field is empty next time. Typeface,
                 // colour and shadow stay on the EditText and carry over to the next sticker.
-                HorizontalPhotoFrameActivity.this.textInput.setText((CharSequence) null);
+                HorizontalPhotoFrameActivity.this.textInput.setText(null);
             }
         });
         // Vertical grids: 4 fonts per row here and
@@ -1072,7 +1071,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 protected String doInBackground(String... params) {
                     // Runs off the UI thread and only stores the decoded bitmap; all view changes
                     // wait for onPostExecute, which runs on the UI thread.
-                    Uri imageUri = (Uri) intent.getParcelableExtra("image_uri");
+                    Uri imageUri = intent.getParcelableExtra("image_uri");
                     HorizontalPhotoFrameActivity.this.pickedBitmap = ImageUtils.getBitmapFromUri(HorizontalPhotoFrameActivity.this.getApplicationContext(), imageUri);
                     return null;
                 }
@@ -1116,14 +1115,14 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                     HorizontalPhotoFrameActivity.this.loadingDialog.show();
                 }
             };
-            loadTask.execute(new String[0]);
+            loadTask.execute();
         }
         // Request code 10 is the sticker picker started from the click animation. "position"
         // indexes stickerResIds, which has 30 entries, and the drawable is decoded at its resource
         // size.
         if (requestCode == 10 && resultCode == RESULT_OK) {
             int position = intent.getExtras().getInt("position");
-            BitmapSticker bitmapSticker = new BitmapSticker(BitmapFactory.decodeResource(getResources(), this.stickerResIds[position].intValue()));
+            BitmapSticker bitmapSticker = new BitmapSticker(BitmapFactory.decodeResource(getResources(), this.stickerResIds[position]));
             this.stickerView.addSticker(bitmapSticker);
             this.stickerView.invalidate();
             this.canvasLayout.invalidate();
