@@ -154,12 +154,12 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         }
         boolean z = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-            // Type 0 is mobile data and type 1 is Wi-Fi. Either being connected counts as online;
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Mobile data or Wi-Fi being connected counts as online;
             // an exception counts as offline.
-            if (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+            if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
                 z = true;
-            } else if (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            } else if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         } catch (Exception e) {
@@ -635,10 +635,10 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         doubleFolder =  StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_double_vertical_frames/";
         tripleFolder =  StoragePaths.getRootPath(getApplicationContext())+"/Love Photo Frames Collage/.downloaded_tripple_vertical_frames/";
 
-        // -1 is MATCH_PARENT; 250 dp is the height used for the native ad container.
-        itemLayoutParams = new RelativeLayout.LayoutParams(-1, dpToPx(250, getApplicationContext()));
+        // 250 dp is the height used for the native ad container.
+        itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(250, getApplicationContext()));
 
-        prefs = getApplicationContext().getSharedPreferences("ProjectorPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("ProjectorPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The "new frame" mark is reset each time this screen opens, so it only shows right after
         // a download.
