@@ -279,8 +279,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
         // frameType is 1, 2 or 3 and selects single, double or triple frames. It chooses the
         // folders, urls and thumbnails used throughout.
         frameType = this.getIntent().getExtras().getInt("tell");
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx( 250, this.getApplicationContext()));
-        itemLayoutParams = layoutParams;
+        itemLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx( 250, this.getApplicationContext()));
         matchedPaths = new ArrayList<>();
         loadingLayout = findViewById(R.id.loading_layout);
         loadingLayout.setVisibility(View.GONE);
@@ -508,12 +507,10 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     frameCount = frameIcons.length + frameFiles.length + adSlots;
                     // Cells are half the grid width with a 225:150 ratio, so a width of 1080 gives
                     // 540 x 360.
-                    int d = viewWidth / 2;
-                    int w = d;
-                    int h = w * 150 / 225;
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w,h);
+                    int cellWidth = viewWidth / 2;
+                    int cellHeight = cellWidth * 150 / 225;
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellWidth,cellHeight);
                     frameHolder.card.setLayoutParams(layoutParams);
-                    final int pos = position;
                     try
                     {
                         Glide.with(activity.getApplicationContext())
@@ -527,7 +524,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
 
                                     @Override
                                     public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromCache) {
-                                        return hideProgress((GlideDrawable) resource, model, target, isFirstResource, isFromCache);
+                                        return hideProgress(resource, model, target, isFirstResource, isFromCache);
                                     }
 
                                     @Override
@@ -543,14 +540,14 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     }
                     // Positions below frameCount open a frame. The rest stay locked until their
                     // frame is downloaded.
-                    if(pos < frameCount)
+                    if(position < frameCount)
                     {
                         frameHolder.newLabel.setVisibility(View.GONE);
                         frameHolder.lockIcon.setVisibility(View.GONE);
                         // The badge goes only on the newly downloaded frame's cell, and only while
                         // the flag set by a successful download is on.
                         if(prefs.getBoolean("newProjectorFrame",false)) {
-                            if(gridItems.get(pos).equals(newFrameItem)) {
+                            if(gridItems.get(position).equals(newFrameItem)) {
                                 frameHolder.newLabel.setVisibility(View.VISIBLE);
                                 frameHolder.newLabel.startAnimation(newBadgeAnimation);
                             }
@@ -564,20 +561,19 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                     }
                     // The position is captured at bind time, and the listener acts on it after a
                     // delay.
-                    frameHolder.card.setOnClickListener(new FrameClickListener(this, pos, frameHolder));
+                    frameHolder.card.setOnClickListener(new FrameClickListener(this, position, frameHolder));
                     break;
                 case AD_ITEM:
                     try
                     {
                         AdContainerHolder adContainerHolder = (AdContainerHolder) holder;
-                        final int adPosition = position;
                         View adView = getLayoutInflater().inflate(R.layout.native_ad_layout, null);
                         NativeAdView adContainer = adView.findViewById(R.id.native_ad_view);
                         // A null entry means the ad is still loading, so the container stays empty
                         // until onAdLoaded fills the slot.
-                        if (gridItems.get(adPosition) != null)
+                        if (gridItems.get(position) != null)
                         {
-                            com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) gridItems.get(adPosition);
+                            com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) gridItems.get(position);
                             if(nativeAd != null)
                             {
                                 LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(nativeAd, adContainer, false);

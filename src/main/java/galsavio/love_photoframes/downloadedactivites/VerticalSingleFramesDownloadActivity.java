@@ -465,8 +465,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         View imageView = LayoutInflater.from(this).inflate(LayoutResourceIds.dialogConnection, null, false);
         dialog.setContentView(imageView);
 
-        wifiCard = (CardView) dialog.findViewById(IdResourceIds.wifiCard);
-        dataCard = (CardView) dialog.findViewById(IdResourceIds.dataCard);
+        wifiCard = dialog.findViewById(IdResourceIds.wifiCard);
+        dataCard = dialog.findViewById(IdResourceIds.dataCard);
         cardAnimation = AnimationUtils.loadAnimation(this, AnimationIds.cardPress);
 
         wifiCard.setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     }
 
     public int dpToPx(float dp, Context context) {
-        float density = (float) context.getResources().getDisplayMetrics().densityDpi;
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         // densityDpi over 160 is the dp scale. 250 dp at 480 dpi gives 250 x 3 = 750 px.
         return (int) (dp * (density / 160.0f));
     }
@@ -611,8 +611,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResourceIds.activityFramesDownload);
-        this.frameList = (RecyclerView) findViewById(IdResourceIds.frameRecycler);
-        FrameLayout backButton = (FrameLayout) findViewById(IdResourceIds.backButton);
+        this.frameList = findViewById(IdResourceIds.frameRecycler);
+        FrameLayout backButton = findViewById(IdResourceIds.backButton);
         idToPath = new HashMap();
         allUrls = new ArrayList();
 
@@ -621,7 +621,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         frameMode = getIntent().getExtras().getInt("tell");
 
         // Banner Ad
-        bannerContainer = (FrameLayout) findViewById(IdResourceIds.bannerContainer);
+        bannerContainer = findViewById(IdResourceIds.bannerContainer);
 
         if (LovePhotoApplication.getInstance().getSettings().isBannerEnabled()) {
             // Posted so the container has layout params when the banner height is applied.
@@ -646,7 +646,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         prefsEditor.apply();
         selectedPaths = new ArrayList();
 
-        final TextView titleText = (TextView) findViewById(IdResourceIds.titleText);
+        final TextView titleText = findViewById(IdResourceIds.titleText);
 
 
         newBadgeAnimation = AnimationUtils.loadAnimation(this, AnimationIds.newFrameBlink);
@@ -662,7 +662,6 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         // Cannot be dismissed while a download runs; onPostExecute closes it.
         progressDialog.setCancelable(false);
 
-        final FrameLayout fl1 = backButton;
         // Setup waits for the first layout because cell sizes need the list width. The listener
         // removes itself first so the grid is built only once.
         this.frameList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -727,7 +726,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        fl1.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 onBackPressed();
@@ -1084,11 +1083,11 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
             FrameViewHolder(View itemView) {
                 super(itemView);
-                thumbnail = (ImageView) itemView.findViewById(IdResourceIds.frameThumbnail);
-                loadingBar = (ProgressBar) itemView.findViewById(IdResourceIds.frameProgress);
-                badgeImage = (ImageView) itemView.findViewById(IdResourceIds.downloadIcon);
-                overlayLayout = (LinearLayout) itemView.findViewById(IdResourceIds.newFrameBadge);
-                cardView = (CardView) itemView.findViewById(IdResourceIds.frameCard);
+                thumbnail = itemView.findViewById(IdResourceIds.frameThumbnail);
+                loadingBar = itemView.findViewById(IdResourceIds.frameProgress);
+                badgeImage = itemView.findViewById(IdResourceIds.downloadIcon);
+                overlayLayout = itemView.findViewById(IdResourceIds.newFrameBadge);
+                cardView = itemView.findViewById(IdResourceIds.frameCard);
             }
         }
 
@@ -1098,7 +1097,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
             AdViewHolder(View view) {
                 super(view);
-                frameLayout = (FrameLayout) view.findViewById(IdResourceIds.adContainer);
+                frameLayout = view.findViewById(IdResourceIds.adContainer);
             }
         }
 
