@@ -517,7 +517,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                                 .load(gridItems.get(position))
                                 .animate(R.anim.animation_placeholder)
                                 .listener(new RequestListener<Object, GlideDrawable>() {
-                                    public boolean hideProgress(GlideDrawable e, Object model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromCache) {
+                                    public boolean hideProgress(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromCache) {
                                         frameHolder.loader.setVisibility(View.GONE);
                                         return false;
                                     }
@@ -646,7 +646,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
     public void requestNativeAd(int pos)
     {
         LovePhotoApplication.getInstance().getAdsManager().loadNativeAd(getString(R.string.native_ad_unit_id),
-                nativeAd1 -> onAdLoaded(pos , nativeAd1));
+                ad -> onAdLoaded(pos , ad));
     }
 
     /**
@@ -913,14 +913,14 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
         try
         {
             File dir = new File(frameDir);
-            String filesOnServer[] = dir.list(new FilenameFilter() {
+            String savedFiles[] = dir.list(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
                     return filename.endsWith(".png");
                 }
             });
             // An empty folder means nothing has been downloaded, so every url is pending.
-            if (filesOnServer != null && filesOnServer.length == 0) {
+            if (savedFiles != null && savedFiles.length == 0) {
                 Collections.addAll(pendingUrls, frameUrls);
                 Collections.addAll(missingResIds, thumbResIds);
                 //Resource ids of undownloaded frames and their corresponding urls are added to missingResIds and pendingUrls respectively.
@@ -928,7 +928,7 @@ public class HorizontalSingleFramesDownloadActivity extends androidx.appcompat.a
                 // The flag is reset after each url so one match does not carry over to the next.
                 boolean isMatched = false;
                 for (int i = 0; i < frameUrls.length; i++) {
-                    for (String downloadedFile : filesOnServer) {
+                    for (String downloadedFile : savedFiles) {
                         String onServer = frameUrls[i].split("/")[5];
                         if (onServer.equals(downloadedFile))
                             isMatched = true;

@@ -92,7 +92,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     FrameAdapter frameAdapter;
     private int adGridPosition;
     private CardView dataCard;
-    private AbstractList selectedPaths;
+    private AbstractList matchedPaths;
     private Animation cardAnimation;
     private Animation newBadgeAnimation;
     private final int wifiCardId;
@@ -122,9 +122,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
     private Integer[] singlePreviews;
     private final int dataCardId;
     private String[] tripleUrls;
-    HashMap idToPath;
-    private ArrayList downloadedUrls;
-    private ArrayList downloadedIds;
+    HashMap idToUrl;
+    private ArrayList pendingUrls;
+    private ArrayList pendingIds;
     private String singleFolder;
     private Integer[] tripleIds;
     private String[] doubleUrls;
@@ -152,20 +152,20 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        boolean z = false;
+        boolean connected = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // Mobile data or Wi-Fi being connected counts as online;
             // an exception counts as offline.
             if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
-                z = true;
+                connected = true;
             } else if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return connected;
     }
 
 
@@ -173,37 +173,37 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
         try {
             frameItems.clear();
-            selectedPaths.clear();
+            matchedPaths.clear();
 
 
-           ArrayList v = new ArrayList();
+           ArrayList downloadedPaths = new ArrayList();
 
 
             // Relies on resolveCurrentDirectory having filled downloadedFiles; any exception here
             // is caught and the grid is left unbuilt.
             for (File file : downloadedFiles) {
-                v.add(file.getAbsolutePath());
+                downloadedPaths.add(file.getAbsolutePath());
             }
 
             // Grid order is the 12 bundled previews, then frames already on disk, then frames
             // still to download. With 3 downloaded that is 12 + 3 + 7 = 22 items before any ad
             // slot.
             Collections.addAll(frameItems, currentPreviews);
-            for (int i = 0; i < v.size(); i++) {
+            for (int i = 0; i < downloadedPaths.size(); i++) {
                 for (int j = 0; j < currentUrls.length; j++) {
                     // Both sides keep the leading "/" from lastIndexOf, so "/13.png" is compared
                     // with "/13.png". A downloaded frame is added in the order listFiles returns
                     // files, not in URL order.
-                    String a = ((String) v.get(i)).substring(((String) v.get(i)).lastIndexOf("/"));
-                    String b = currentUrls[j].substring(currentUrls[j].lastIndexOf("/"));
-                    if (a.equals(b)) {
+                    String fileName = ((String) downloadedPaths.get(i)).substring(((String) downloadedPaths.get(i)).lastIndexOf("/"));
+                    String urlName = currentUrls[j].substring(currentUrls[j].lastIndexOf("/"));
+                    if (fileName.equals(urlName)) {
                         frameItems.add(currentIds[j]);
-                        selectedPaths.add((String) v.get(i));
+                        matchedPaths.add((String) downloadedPaths.get(i));
                     }
                 }
 
             }
-            frameItems.addAll(downloadedIds);
+            frameItems.addAll(pendingIds);
 
 
             frameAdapter = new FrameAdapter(VerticalSingleFramesDownloadActivity.this);
@@ -211,9 +211,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
             // Maps each pending drawable id to its download URL, so a tap on a pending cell can
             // find what to fetch.
-            idToPath.clear();
-            for (int i = 0; i < downloadedIds.size(); i++) {
-                idToPath.put(downloadedIds.get(i), downloadedUrls.get(i));
+            idToUrl.clear();
+            for (int i = 0; i < pendingIds.size(); i++) {
+                idToUrl.put(pendingIds.get(i), pendingUrls.get(i));
             }
 
 
@@ -350,13 +350,13 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             bannerAdView.setAdSize(adSize);
             bannerAdView.setAdListener(new VerticalSingleFramesDownloadActivity.BannerAdListener());
 
-            Bundle b = new Bundle();
+            Bundle extras = new Bundle();
             // Asks for a collapsible banner anchored to the bottom, passed through AdMobAdapter
             // extras.
-            b.putString("collapsible", "bottom");
+            extras.putString("collapsible", "bottom");
 
             AdRequest request = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, b)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
             bannerAdView.loadAd(request);
@@ -417,26 +417,26 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             // Results are appended, never replaced, so callers must clear both lists before
             // scanning again.
             if (downloadedFrames != null && downloadedFrames.length == 0) {
-                Collections.addAll(downloadedUrls, currentUrls);
-                Collections.addAll(downloadedIds, currentIds);
+                Collections.addAll(pendingUrls, currentUrls);
+                Collections.addAll(pendingIds, currentIds);
             } else {
                 // isFound is reset after each URL, so each URL is judged only against the file
                 // names on disk.
                 boolean isFound = false;
                 for (int i = 0; i < currentUrls.length; i++) {
 
-                    for (String e : downloadedFrames) {
-                        String[] getName = currentUrls[i].split("/");
+                    for (String fileName : downloadedFrames) {
+                        String[] urlParts = currentUrls[i].split("/");
 
-                        if (getName[5].equals(e)) {
+                        if (urlParts[5].equals(fileName)) {
                             isFound = true;
                             break;
                         }
                     }
 
                     if (!isFound) {
-                        downloadedUrls.add(currentUrls[i]);
-                        downloadedIds.add(currentIds[i]);
+                        pendingUrls.add(currentUrls[i]);
+                        pendingIds.add(currentIds[i]);
                     } else {
                         isFound = false;
                     }
@@ -462,8 +462,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
             dialog.show();
         }
 
-        View imageView = LayoutInflater.from(this).inflate(LayoutResourceIds.dialogConnection, null, false);
-        dialog.setContentView(imageView);
+        View dialogView = LayoutInflater.from(this).inflate(LayoutResourceIds.dialogConnection, null, false);
+        dialog.setContentView(dialogView);
 
         wifiCard = dialog.findViewById(IdResourceIds.wifiCard);
         dataCard = dialog.findViewById(IdResourceIds.dataCard);
@@ -613,7 +613,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         setContentView(LayoutResourceIds.activityFramesDownload);
         this.frameList = findViewById(IdResourceIds.frameRecycler);
         FrameLayout backButton = findViewById(IdResourceIds.backButton);
-        idToPath = new HashMap();
+        idToUrl = new HashMap();
         allUrls = new ArrayList();
 
         // 1, 2 and 3 choose single, double or triple frames. The intent must carry extras, or this
@@ -644,7 +644,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         // a download.
         prefsEditor.putBoolean("newProjectorFrame", false);
         prefsEditor.apply();
-        selectedPaths = new ArrayList();
+        matchedPaths = new ArrayList();
 
         final TextView titleText = findViewById(IdResourceIds.titleText);
 
@@ -654,8 +654,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
         cardInAnimation = AnimationUtils.loadAnimation(this, AnimationIds.cardTransition);
         cardOutAnimation = AnimationUtils.loadAnimation(this, AnimationIds.cardTransition);
 
-        downloadedUrls = new ArrayList();
-        downloadedIds = new ArrayList();
+        pendingUrls = new ArrayList();
+        pendingIds = new ArrayList();
 
         progressDialog = new ProgressDialog(this, StyleResourceIds.progressDialogStyle);
         progressDialog.setMessage("Downloading .....");
@@ -822,18 +822,18 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                     if (null != out) {
                         try {
                             out.close();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 return downloadedBitmap;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 if (!(file == null || !file.exists() || file == null)) {
                     file.delete();
                 }
                 downloadFailed = true;
-                e4.printStackTrace();
+                e.printStackTrace();
                 return downloadedBitmap;
             }
         }
@@ -852,8 +852,8 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 resolveCurrentDirectory();
                 // The lists are cleared first because scanDownloadedFrames appends, and leftover
                 // entries would double the pending frames.
-                downloadedUrls.clear();
-                downloadedIds.clear();
+                pendingUrls.clear();
+                pendingIds.clear();
                 scanDownloadedFrames();
                 rebuildGrid();
 
@@ -946,29 +946,29 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                                     }
                                 })
                                 .fitCenter().into(frameHolder.thumbnail);
-                    } catch (IllegalArgumentException e1) {
-                        e1.printStackTrace();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     if (position < projectorFrameCount) {
-                        frameHolder.overlayLayout.setVisibility(View.GONE);
-                        frameHolder.badgeImage.setVisibility(View.GONE);
+                        frameHolder.newBadge.setVisibility(View.GONE);
+                        frameHolder.downloadIcon.setVisibility(View.GONE);
 
                         // After a download the flag is true, and only the downloaded frame's cell
                         // blinks as new.
                         if (prefs.getBoolean("newProjectorFrame", false)) {
                             if (!frameItems.get(position).equals(newFrameItem)) {
-                                frameHolder.overlayLayout.setVisibility(View.GONE);
+                                frameHolder.newBadge.setVisibility(View.GONE);
                             } else {
-                                frameHolder.overlayLayout.setVisibility(View.VISIBLE);
-                                frameHolder.overlayLayout.startAnimation(newBadgeAnimation);
+                                frameHolder.newBadge.setVisibility(View.VISIBLE);
+                                frameHolder.newBadge.startAnimation(newBadgeAnimation);
                             }
                         }
                     } else {
-                        frameHolder.overlayLayout.setVisibility(View.GONE);
-                        frameHolder.badgeImage.setVisibility(View.VISIBLE);
+                        frameHolder.newBadge.setVisibility(View.GONE);
+                        frameHolder.downloadIcon.setVisibility(View.VISIBLE);
                     }
 
                     frameHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -990,7 +990,7 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                frameHolder.overlayLayout.setVisibility(View.GONE);
+                                frameHolder.newBadge.setVisibility(View.GONE);
                                 // Any tap on an available frame clears the "new" mark so it stops
                                 // blinking on later binds.
                                 prefsEditor.putBoolean("newProjectorFrame", false);
@@ -1006,9 +1006,9 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                                     prefsEditor.apply();
                                     newFrameItem = frameItems.get(position);
                                     try {
-                                        // The cell holds a drawable id; idToPath turns it into the
+                                        // The cell holds a drawable id; idToUrl turns it into the
                                         // URL, which then names the saved file.
-                                        new DownloadFrameTask((String) idToPath.get(frameItems.get(position)), frameHolder.thumbnail).execute();
+                                        new DownloadFrameTask((String) idToUrl.get(frameItems.get(position)), frameHolder.thumbnail).execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1026,24 +1026,24 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 case 1:
                     try {
 
-                        AdViewHolder h = (AdViewHolder) holder;
+                        AdViewHolder adViewHolder = (AdViewHolder) holder;
                         View adView = getLayoutInflater().inflate(LayoutResourceIds.nativeAdLayout, null);
-                        NativeAdView adView1 = (NativeAdView) adView.findViewById(IdResourceIds.nativeAdView);
+                        NativeAdView nativeAdView = adView.findViewById(IdResourceIds.nativeAdView);
                         // A null item is a slot still waiting for its ad, so nothing is drawn yet.
                         if (frameItems.get(position) != null) {
                             NativeAd ad = (NativeAd) frameItems.get(position);
 
                             if (ad != null) {
-                                LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(ad, adView1, false);
+                                LovePhotoApplication.getInstance().getAdsManager().populateNativeAdView(ad, nativeAdView, false);
 
-                                h.frameLayout.removeAllViews();
-                                h.frameLayout.addView(adView);
-                                h.frameLayout.setLayoutParams(itemLayoutParams);
-                                h.frameLayout.invalidate();
+                                adViewHolder.frameLayout.removeAllViews();
+                                adViewHolder.frameLayout.addView(adView);
+                                adViewHolder.frameLayout.setLayoutParams(itemLayoutParams);
+                                adViewHolder.frameLayout.invalidate();
                             }
                         }
-                    } catch (Exception twenty) {
-                        twenty.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
 
@@ -1060,11 +1060,11 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
                 case 1:
                     // Inflated without a parent, so the item's own root layout params are not
                     // applied; the inner container gets itemLayoutParams in onBindViewHolder.
-                    View c = LayoutInflater.from(VerticalSingleFramesDownloadActivity.this).inflate(LayoutResourceIds.adItem, null);
-                    return new AdViewHolder(c);
+                    View adItemView = LayoutInflater.from(VerticalSingleFramesDownloadActivity.this).inflate(LayoutResourceIds.adItem, null);
+                    return new AdViewHolder(adItemView);
                 default:
-                    View b = LayoutInflater.from(VerticalSingleFramesDownloadActivity.this).inflate(LayoutResourceIds.frameItem, parent, false);
-                    return new FrameViewHolder(b);
+                    View frameItemView = LayoutInflater.from(VerticalSingleFramesDownloadActivity.this).inflate(LayoutResourceIds.frameItem, parent, false);
+                    return new FrameViewHolder(frameItemView);
             }
         }
 
@@ -1076,17 +1076,17 @@ public class VerticalSingleFramesDownloadActivity extends AppCompatActivity {
 
         class FrameViewHolder extends RecyclerView.ViewHolder {
             private ImageView thumbnail;
-            LinearLayout overlayLayout;
+            LinearLayout newBadge;
             CardView cardView;
             private ProgressBar loadingBar;
-            private ImageView badgeImage;
+            private ImageView downloadIcon;
 
             FrameViewHolder(View itemView) {
                 super(itemView);
                 thumbnail = itemView.findViewById(IdResourceIds.frameThumbnail);
                 loadingBar = itemView.findViewById(IdResourceIds.frameProgress);
-                badgeImage = itemView.findViewById(IdResourceIds.downloadIcon);
-                overlayLayout = itemView.findViewById(IdResourceIds.newFrameBadge);
+                downloadIcon = itemView.findViewById(IdResourceIds.downloadIcon);
+                newBadge = itemView.findViewById(IdResourceIds.newFrameBadge);
                 cardView = itemView.findViewById(IdResourceIds.frameCard);
             }
         }
