@@ -28,8 +28,8 @@ public class Stickers extends AppCompatActivity implements FrameAdapter.OnFrameC
     public void onFrameClick(int position) {
         Intent intent = new Intent();
         intent.putExtra("position", position);
-        // -1 is Activity.RESULT_OK; the caller reads the index from the "position" extra.
-        setResult(-1, intent);
+        // The caller reads the index from the "position" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -49,16 +49,16 @@ public class Stickers extends AppCompatActivity implements FrameAdapter.OnFrameC
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Select Stickers");
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(IdResourceIds.rv_frame);
+        RecyclerView recyclerView = findViewById(IdResourceIds.rv_frame);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new FrameAdapter(this, this.stickerIds));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow; it goes through onBackPressed so it
+        // The toolbar up arrow goes through onBackPressed so it
         // plays the same slide transition as the back key.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

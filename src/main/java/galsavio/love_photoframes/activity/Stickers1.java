@@ -28,8 +28,8 @@ public class Stickers1 extends AppCompatActivity implements FrameAdapter.OnFrame
     public void onFrameClick(int position) {
         Intent intent = new Intent();
         intent.putExtra("position", position);
-        // -1 is Activity.RESULT_OK; the chosen index travels in the "position" extra.
-        setResult(-1, intent);
+        // The chosen index travels in the "position" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -49,16 +49,16 @@ public class Stickers1 extends AppCompatActivity implements FrameAdapter.OnFrame
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Select Stickers");
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(IdResourceIds.rv_frame);
+        RecyclerView recyclerView = findViewById(IdResourceIds.rv_frame);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new FrameAdapter(this, this.stickerIds));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow; routing it through onBackPressed
+        // The toolbar up arrow goes through onBackPressed, which
         // gives it the same slide transition as the back key.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();
