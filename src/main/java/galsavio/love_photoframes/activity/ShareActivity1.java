@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -82,15 +85,15 @@ public class ShareActivity1 extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 10036 is the request code passed to startIntentSenderForResult in action 6; other
         // requests stop after super.
-        if (i != 10036) {
+        if (requestCode != 10036) {
             return;
         }
-        // -1 is Activity.RESULT_OK; a denied or cancelled request leaves the image untouched.
-        if (i2 == -1) {
+        // A denied or cancelled request leaves the image untouched.
+        if (resultCode == RESULT_OK) {
             try {
                 // FileRemover runs, and the screen closes, only when no further write request is
                 // returned; if one is still returned, nothing else happens.
@@ -104,8 +107,8 @@ public class ShareActivity1 extends AppCompatActivity {
                         return;
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -119,7 +122,7 @@ public class ShareActivity1 extends AppCompatActivity {
         setContentView(LayoutResourceIds.activity_share_1);
 
         boolean isFrom = getIntent().getExtras().getBoolean("isFrom", false);
-        previewImage = (ImageView) findViewById(IdResourceIds.imageView_share);
+        previewImage = findViewById(IdResourceIds.imageView_share);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.mediaObject = extras.getParcelable("media_object");
@@ -219,13 +222,13 @@ public class ShareActivity1 extends AppCompatActivity {
                             // Proceed with WhatsApp sharing
                             try {
                                 Intent whatsAppIntent = new Intent();
-                                whatsAppIntent.setAction("android.intent.action.SEND");
+                                whatsAppIntent.setAction(Intent.ACTION_SEND);
                                 whatsAppIntent.setPackage("com.whatsapp");  // Direct to WhatsApp
                                 whatsAppIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 whatsAppIntent.setType("image/*");
-                                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the
+                                // The read grant lets the
                                 // receiving app read imageUri.
-                                whatsAppIntent.addFlags(1);
+                                whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(whatsAppIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -257,12 +260,12 @@ public class ShareActivity1 extends AppCompatActivity {
                             // Proceed with Instagram sharing
                             try {
                                 Intent instagramIntent = new Intent();
-                                instagramIntent.setAction("android.intent.action.SEND");
+                                instagramIntent.setAction(Intent.ACTION_SEND);
                                 instagramIntent.setPackage("com.instagram.android");  // Direct to Instagram
                                 instagramIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 instagramIntent.setType("image/*");
                                 // Same read grant as the WhatsApp intent.
-                                instagramIntent.addFlags(1);
+                                instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(instagramIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -275,10 +278,10 @@ public class ShareActivity1 extends AppCompatActivity {
 
                     case 5: // More Share
                         Intent moreIntent = new Intent();
-                        moreIntent.setAction("android.intent.action.SEND");
+                        moreIntent.setAction(Intent.ACTION_SEND);
                         moreIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         moreIntent.setType("image/*");
-                        moreIntent.addFlags(1);
+                        moreIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(moreIntent, getString(StringResourceIds.app_share_title)));
                         break;
                     case 6: // Dialog continue
@@ -296,8 +299,8 @@ public class ShareActivity1 extends AppCompatActivity {
                         } else {
                             try {
                                 ShareActivity1.this.startIntentSenderForResult(intentSender, 10036, null, 0, 0, 0, null);
-                            } catch (IntentSender.SendIntentException e2) {
-                                e2.printStackTrace();
+                            } catch (IntentSender.SendIntentException e) {
+                                e.printStackTrace();
                             }
                         }
                         shareDialog.cancel();
@@ -332,22 +335,21 @@ public class ShareActivity1 extends AppCompatActivity {
         // The listener reads shareDialog only when an animation ends, after this assignment, so
         // building the dialog after registering the listener does not affect it.
         this.shareDialog = new Dialog(this, StyleResourceIds.AlertDialogCustom);
-        // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-        this.shareDialog.requestWindowFeature(1);
-        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResourceIds.model_dialog, null);
-        this.shareDialog.setContentView(inflate);
+        // Window features must be requested before setContentView.
+        this.shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResourceIds.model_dialog, null);
+        this.shareDialog.setContentView(dialogView);
         this.shareDialog.setCancelable(true);
         if (this.shareDialog.getWindow() != null) {
-            // Color 0 is fully transparent, so only the inflated layout's own background shows; 17
-            // is Gravity.CENTER.
-            this.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.shareDialog.getWindow().setGravity(17);
+            // A transparent window, so only the inflated layout's own background shows.
+            this.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.shareDialog.getWindow().setGravity(Gravity.CENTER);
         }
-        ((ImageView) inflate.findViewById(IdResourceIds.imageView_model)).setImageURI(this.imageUri);
-        Button continueButton = (Button) inflate.findViewById(IdResourceIds.button_continue);
-        Button cancelButton = (Button) inflate.findViewById(IdResourceIds.button_cancel);
+        ((ImageView) dialogView.findViewById(IdResourceIds.imageView_model)).setImageURI(this.imageUri);
+        Button continueButton = dialogView.findViewById(IdResourceIds.button_continue);
+        Button cancelButton = dialogView.findViewById(IdResourceIds.button_cancel);
 
-        ((ImageView) inflate.findViewById(IdResourceIds.imageView_exit_dialog)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) dialogView.findViewById(IdResourceIds.imageView_exit_dialog)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.cancel();
@@ -367,7 +369,7 @@ public class ShareActivity1 extends AppCompatActivity {
                 cancelButton.startAnimation(clickAnimation);
             }
         });
-        final AppCompatImageView editButton = (AppCompatImageView) findViewById(IdResourceIds.button_edit);
+        final AppCompatImageView editButton = findViewById(IdResourceIds.button_edit);
         // INVISIBLE keeps the button's space in the layout, so the other controls stay in place
         // when it is hidden.
         if (isFrom) {
@@ -382,7 +384,7 @@ public class ShareActivity1 extends AppCompatActivity {
                 editButton.startAnimation(clickAnimation);
             }
         });
-        final AppCompatImageView homeButton = (AppCompatImageView) findViewById(IdResourceIds.button_back_home);
+        final AppCompatImageView homeButton = findViewById(IdResourceIds.button_back_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,7 +402,7 @@ public class ShareActivity1 extends AppCompatActivity {
             }
         }
         // Asks the media scanner to index imageUri so that gallery apps can list it.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(this.imageUri);
         sendBroadcast(intent);
     }
