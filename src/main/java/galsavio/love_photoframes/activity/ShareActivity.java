@@ -145,20 +145,20 @@ public class ShareActivity extends AppCompatActivity {
         // if it now yields null. A non-null result leaves the activity open and sends no result.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
-                IntentSender intent = saver.ImageSaver.createDeleteRequest(
+                IntentSender deleteRequest = saver.ImageSaver.createDeleteRequest(
                     getApplicationContext(),
                     mediaObject
                 );
 
-                if (intent == null) {
+                if (deleteRequest == null) {
                     try {
                         new FileRemover(getApplicationContext(), imageUri.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Intent intent1 = getIntent();
-                    intent1.putExtra("delete_pos", deletePosition);
-                    setResult(Activity.RESULT_OK, intent1);
+                    Intent resultIntent = getIntent();
+                    resultIntent.putExtra("delete_pos", deletePosition);
+                    setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }
             } catch (Exception e) {
@@ -221,7 +221,7 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         Bundle extras = getIntent().getExtras();
-        boolean boolExtra = extras.getBoolean("isFrom", false);
+        boolean isFrom = extras.getBoolean("isFrom", false);
 
         facebookView = findViewById(IdResourceIds.facebook);
         whatsAppView = findViewById(IdResourceIds.whatsApp);
@@ -291,7 +291,7 @@ public class ShareActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }else
-                            Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone",0).show();
+                            Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone",Toast.LENGTH_SHORT).show();
 
 
                         break;
@@ -311,7 +311,7 @@ public class ShareActivity extends AppCompatActivity {
                             }
                         }
                         else
-                            Toast.makeText(getApplicationContext(),"WhatsApp is not currently installed on your phone",0).show();
+                            Toast.makeText(getApplicationContext(),"WhatsApp is not currently installed on your phone",Toast.LENGTH_SHORT).show();
 
                         break;
 
@@ -325,7 +325,7 @@ public class ShareActivity extends AppCompatActivity {
                             startActivity(twitterIntent);
                         }
                         else
-                            Toast.makeText(getApplicationContext(),"Twitter is not currently installed on your phone",0).show();
+                            Toast.makeText(getApplicationContext(),"Twitter is not currently installed on your phone",Toast.LENGTH_SHORT).show();
                         break;
 
 
@@ -371,7 +371,7 @@ public class ShareActivity extends AppCompatActivity {
                         }
 
                         break;
-                    case 6:IntentSender  intent = saver.ImageSaver.createDeleteRequest(
+                    case 6:IntentSender  deleteRequest = saver.ImageSaver.createDeleteRequest(
                             getApplicationContext(),
                             mediaObject
                         );
@@ -379,7 +379,7 @@ public class ShareActivity extends AppCompatActivity {
                         // A null request means no system confirmation is needed, so the file is
                         // removed directly. Otherwise the system prompt is launched under
                         // REQUEST_CODE, and onActivityResult finishes the delete.
-                        if (intent == null) {
+                        if (deleteRequest == null) {
                             try {
                                 new FileRemover(getApplicationContext(), imageUri.toString());
                             } catch (Exception e) {
@@ -387,13 +387,13 @@ public class ShareActivity extends AppCompatActivity {
                             }
                             // The caller's own intent is sent back with delete_pos, so the caller
                             // can drop the item at that position from its list.
-                            Intent intent1 = getIntent();
-                            intent1.putExtra("delete_pos", deletePosition);
-                            setResult(Activity.RESULT_OK, intent1);
+                            Intent resultIntent = getIntent();
+                            resultIntent.putExtra("delete_pos", deletePosition);
+                            setResult(Activity.RESULT_OK, resultIntent);
                             finish();
                         } else {
                             try {
-                                startIntentSenderForResult(intent, REQUEST_CODE, null, 0, 0, 0, null);
+                                startIntentSenderForResult(deleteRequest, REQUEST_CODE, null, 0, 0, 0, null);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
@@ -410,10 +410,10 @@ public class ShareActivity extends AppCompatActivity {
                         // CLEAR_TOP with SINGLE_TOP brings an existing Launcher to the front and
                         // closes every activity above it. The intent goes to that Launcher instead
                         // of a new instance.
-                        Intent intent1 = new Intent(ShareActivity.this,Launcher.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(intent1);
+                        Intent homeIntent = new Intent(ShareActivity.this,Launcher.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(homeIntent);
                         finish();
                         break;
                     case 9:
@@ -444,12 +444,12 @@ public class ShareActivity extends AppCompatActivity {
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
 
-        final ImageView iv2 = (ImageView) dialogView.findViewById(IdResourceIds.dialogImage);
+        final ImageView dialogImage = dialogView.findViewById(IdResourceIds.dialogImage);
         // The dialog shows the same image that is about to be deleted.
-        iv2.setImageURI(imageUri);
+        dialogImage.setImageURI(imageUri);
 
-        final Button btn_no = (Button) dialogView.findViewById(IdResourceIds.noButton);
-        final Button btn_yes = (Button) dialogView.findViewById(IdResourceIds.yesButton);
+        final Button btn_no = dialogView.findViewById(IdResourceIds.noButton);
+        final Button btn_yes = dialogView.findViewById(IdResourceIds.yesButton);
 
         ((ImageView) dialogView.findViewById(IdResourceIds.closeButton)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -475,7 +475,7 @@ public class ShareActivity extends AppCompatActivity {
 
         // The delete button shows only when the caller sets isFrom to true. INVISIBLE rather than
         // GONE keeps its space in the layout, so the other buttons do not shift.
-        if (boolExtra) {
+        if (isFrom) {
             deleteView.setVisibility(View.VISIBLE);
         } else {
             deleteView.setVisibility(View.INVISIBLE);
@@ -518,8 +518,7 @@ public class ShareActivity extends AppCompatActivity {
         // Asks the media scanner to index the shared image, so that gallery apps list it.
         Intent mediaScanIntent = new Intent(
             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = imageUri;
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(imageUri);
         sendBroadcast(mediaScanIntent);
     }
 
