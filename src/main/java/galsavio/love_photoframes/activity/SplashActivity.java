@@ -149,8 +149,8 @@ public class SplashActivity extends Activity {
              // Timer tasks run on the timer's background thread, but checkStartupState starts
              // activities and shows the loader, so it is posted to the UI thread.
              runOnUiThread(SplashActivity.this::checkStartupState);
-         } catch (Exception e2) {
-             e2.printStackTrace();
+         } catch (Exception e) {
+             e.printStackTrace();
          }
      }
 
@@ -191,8 +191,8 @@ public class SplashActivity extends Activity {
                      SplashActivity.this.onTimerTick();
                  }
              }, 0, 1000);
-         } catch (Exception e2) {
-             e2.printStackTrace();
+         } catch (Exception e) {
+             e.printStackTrace();
          }
      }
 
