@@ -7,15 +7,15 @@ import android.os.IBinder;
 import android.support.customtabs.ICustomTabsService;
 
 public abstract class CustomTabsServiceConnection implements ServiceConnection {
-    private Context a_5;
+    private Context applicationContext;
 
-    public abstract void a(ComponentName componentName, CustomTabsClient tabsService);
+    public abstract void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client);
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Context context = this.a_5;
+        Context context = this.applicationContext;
         if (context != null) {
-            a(componentName, new CustomTabsClient(ICustomTabsService.Stub.asInterface(iBinder), componentName, context) {
+            onCustomTabsServiceConnected(componentName, new CustomTabsClient(ICustomTabsService.Stub.asInterface(iBinder), componentName, context) {
             });
             return;
         }
@@ -23,6 +23,6 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
     }
 
     void setApplicationContext(Context context) {
-        this.a_5 = context;
+        this.applicationContext = context;
     }
 }

@@ -22,7 +22,7 @@ public class CustomTabsServiceConnectionTest {
         CustomTabsClient[] received = new CustomTabsClient[1];
         CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
             @Override
-            public void a(ComponentName componentName, CustomTabsClient client) {
+            public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
                 received[0] = client;
             }
 
