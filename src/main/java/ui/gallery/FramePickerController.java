@@ -1,9 +1,11 @@
 package ui.gallery;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -69,9 +71,9 @@ public class FramePickerController {
      */
     public FramePickerController(ConstraintLayout root, Parcelable imagesState, Parcelable bucketsState, int selectedPosition, GalleryActivity activity) {
         this.root = root;
-        this.bucketRecycler = (RecyclerView)root.findViewById(IdResourceIds.bucketList);
-        this.emptyView = (TextView)root.findViewById(IdResourceIds.emptyText);
-        this.imageRecycler = (RecyclerView)root.findViewById(IdResourceIds.imageList);
+        this.bucketRecycler = root.findViewById(IdResourceIds.bucketList);
+        this.emptyView = root.findViewById(IdResourceIds.emptyText);
+        this.imageRecycler = root.findViewById(IdResourceIds.imageList);
         this.imagesState = imagesState;
         this.bucketsState = bucketsState;
         this.selectedPosition = selectedPosition;
@@ -148,12 +150,12 @@ public class FramePickerController {
                 }
                 cursor.close();
             }
-            // 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE. The grid is shown first and hidden again
+            // The grid is shown first and hidden again
             // further down when no images were found.
-            this.emptyView.setVisibility(8);
-            this.imageRecycler.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.imageRecycler.setVisibility(View.VISIBLE);
             // Two spans, vertical orientation.
-            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
+            StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             this.imageRecycler.setLayoutManager(manager);
             // The saved grid state is restored until a bucket click drops it. Restoring before
             // setAdapter lets the pending scroll position apply on the first layout.
@@ -168,10 +170,9 @@ public class FramePickerController {
             if (this.imageRecycler.getItemAnimator() != null) {
                 ((SimpleItemAnimator)this.imageRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            ArrayList loaded = this.images;
-            if (loaded == null || loaded.size() <= 0) {
-                this.emptyView.setVisibility(0);
-                this.imageRecycler.setVisibility(4);
+            if (this.images == null || this.images.size() <= 0) {
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.imageRecycler.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +182,6 @@ public class FramePickerController {
     private ArrayList fetchBuckets(String seed) {
         ArrayList result = null;
         try {
-            result = new ArrayList();
             // queryBuckets catches its own exceptions, so this returns its result, which is an
             // empty list when the query failed.
             result = this.queryBuckets();
@@ -206,7 +206,7 @@ public class FramePickerController {
                     try {
                         FramePickerController.this.loadSelectedBucket();
                         FramePickerController.BucketAdapter adapter = FramePickerController.this.new BucketAdapter(FramePickerController.this.root.getContext(), FramePickerController.this.buckets);
-                        FramePickerController.this.bucketRecycler.setLayoutManager(new LinearLayoutManager(FramePickerController.this.root.getContext(), 1, false));
+                        FramePickerController.this.bucketRecycler.setLayoutManager(new LinearLayoutManager(FramePickerController.this.root.getContext(), LinearLayoutManager.VERTICAL, false));
                         // The layout manager has to be set before its state can be restored, and
                         // the restore comes before setAdapter.
                         if (FramePickerController.this.bucketsState != null) {
@@ -287,7 +287,6 @@ public class FramePickerController {
         public BucketAdapter(Context context, ArrayList buckets) {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            new ArrayList();
             this.buckets = buckets;
         }
 
@@ -326,15 +325,15 @@ public class FramePickerController {
                 holder.container.setOnClickListener((view) -> {
                     this.onBucketClicked(holder, view);
                 });
-                // Selected and unselected rows differ only in the container background. -16777216
-                // is 0xFF000000, opaque black, in both cases.
+                // Selected and unselected rows differ only in the container background. The text
+                // is black in both cases.
                 if (FramePickerController.this.selectedPosition == position) {
                     holder.container.setBackgroundResource(DimensionResourceIds.selectedBucketBackground);
                     holder.indicator.setBackgroundResource(DimensionResourceIds.bucketIndicatorBackground);
-                    holder.title.setTextColor(-16777216);
+                    holder.title.setTextColor(Color.BLACK);
                 } else {
                     holder.container.setBackgroundResource(DimensionResourceIds.bucketBackground);
-                    holder.title.setTextColor(-16777216);
+                    holder.title.setTextColor(Color.BLACK);
                     holder.indicator.setBackgroundResource(DimensionResourceIds.bucketIndicatorBackground);
                 }
             } catch (Exception e) {
@@ -362,10 +361,10 @@ public class FramePickerController {
 
             public BucketViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView)view.findViewById(IdResourceIds.thumbnail);
-                this.title = (TextView)view.findViewById(IdResourceIds.bucketName);
-                this.container = (LinearLayout)view.findViewById(IdResourceIds.bucketItem);
-                this.indicator = (LinearLayout)view.findViewById(IdResourceIds.indicator);
+                this.thumbnail = view.findViewById(IdResourceIds.thumbnail);
+                this.title = view.findViewById(IdResourceIds.bucketName);
+                this.container = view.findViewById(IdResourceIds.bucketItem);
+                this.indicator = view.findViewById(IdResourceIds.indicator);
             }
         }
     }
@@ -378,14 +377,13 @@ public class FramePickerController {
 
         public ImageAdapter(Context context, ArrayList items) {
             this.context = context;
-            new ArrayList();
             this.items = items;
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int widthPixels = metrics.widthPixels;
             int heightPixels = metrics.heightPixels;
             // Cell size is a fixed fraction of the screen. On a 1080x1920 display: 1080 / 2.8 =
             // 385.7, truncated to 385 px wide, and 1920 / 5 = 384 px tall.
-            this.itemWidth = (int)((double)widthPixels / 2.8D);
+            this.itemWidth = (int)(widthPixels / 2.8D);
             this.itemHeight = heightPixels / 5;
         }
 
@@ -400,8 +398,7 @@ public class FramePickerController {
             Uri uri = (Uri)FramePickerController.this.images.get(holder.getAdapterPosition());
             Intent intent = new Intent(this.context.getApplicationContext(), VerticalPhotoFrameActivity.class);
             intent.putExtra("image_uri", uri);
-            // -1 is Activity.RESULT_OK.
-            FramePickerController.this.activity.setResult(-1, intent);
+            FramePickerController.this.activity.setResult(Activity.RESULT_OK, intent);
             FramePickerController.this.activity.finish();
         }
 
@@ -434,8 +431,8 @@ public class FramePickerController {
 
             public ImageViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView)view.findViewById(IdResourceIds.thumbnail);
-                this.card = (CardView)view.findViewById(IdResourceIds.card);
+                this.thumbnail = view.findViewById(IdResourceIds.thumbnail);
+                this.card = view.findViewById(IdResourceIds.card);
                 // Every image cell gets the fixed size computed in the adapter constructor,
                 // whatever size the layout file declares.
                 view.setLayoutParams(new RelativeLayout.LayoutParams(ImageAdapter.this.itemWidth, ImageAdapter.this.itemHeight));
