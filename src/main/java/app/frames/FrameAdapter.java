@@ -63,10 +63,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the layout_ attributes on the item's root view are not
         // applied.
-        return new FrameViewHolder(LayoutInflater.from(this.context).inflate(LayoutResourceIds.frameItem, (ViewGroup) null));
+        return new FrameViewHolder(LayoutInflater.from(this.context).inflate(LayoutResourceIds.frameItem, null));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -86,12 +86,12 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(IdResourceIds.frameImage);
+            this.imageView = itemView.findViewById(IdResourceIds.frameImage);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindFrame((FrameViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindFrame((FrameViewHolder) viewHolder, position);
     }
 }

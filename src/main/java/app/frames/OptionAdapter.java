@@ -115,8 +115,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
             }
             holder.cardView.setLayoutParams(layoutParams);
         }
-        String str = this.listType;
-        switch (str) {
+        switch (this.listType) {
             case "SHADERS":
                 holder.shaderPreview.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
@@ -133,8 +132,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
                             @Override // android.view.animation.Animation.AnimationListener
                             public void onAnimationEnd(Animation animation) {
-                                int index = position;
-                                ((OnShaderSelectListener) OptionAdapter.this.context).onShaderSelected(index);
+                                ((OnShaderSelectListener) OptionAdapter.this.context).onShaderSelected(position);
                             }
                         });
                     }
@@ -211,12 +209,11 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public OptionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view stays null only for unknown types, which never reach this point because
         // getItemCount returns 0 for them.
-        String str = this.listType;
         View view = null;
-        switch (str) {
+        switch (this.listType) {
             case "SHADERS":
                 view = LayoutInflater.from(this.context).inflate(LayoutResourceIds.shaderItem, parent, false);
                 break;
@@ -237,8 +234,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        String str = this.listType;
-        switch (str) {
+        switch (this.listType) {
             case "SHADERS":
                 return this.resourceIds.length;
             case "FONTS":
@@ -264,22 +260,21 @@ public class OptionAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Only the views of the current list type are looked up and the other fields stay
             // null, so bindOption must touch just the fields of the same type.
-            String str = OptionAdapter.this.listType;
-            switch (str) {
+            switch (OptionAdapter.this.listType) {
                 case "SHADERS":
-                    this.cardView = (CardView) itemView.findViewById(IdResourceIds.shaderCard);
-                    this.shaderPreview = (ImageView) itemView.findViewById(IdResourceIds.shaderImage);
+                    this.cardView = itemView.findViewById(IdResourceIds.shaderCard);
+                    this.shaderPreview = itemView.findViewById(IdResourceIds.shaderImage);
                     return;
                 case "FONTS":
-                    this.fontButton = (ImageView) itemView.findViewById(IdResourceIds.fontButton);
-                    this.fontLabel = (TextView) itemView.findViewById(IdResourceIds.fontLabel);
-                    this.selectionMark = (ImageView) itemView.findViewById(IdResourceIds.fontSelectionMark);
+                    this.fontButton = itemView.findViewById(IdResourceIds.fontButton);
+                    this.fontLabel = itemView.findViewById(IdResourceIds.fontLabel);
+                    this.selectionMark = itemView.findViewById(IdResourceIds.fontSelectionMark);
                     return;
                 case "BG LIST":
-                    this.swatchView = (ImageView) itemView.findViewById(IdResourceIds.swatchImage);
+                    this.swatchView = itemView.findViewById(IdResourceIds.swatchImage);
                     return;
                 case "COLOR LIST":
-                    this.swatchView = (ImageView) itemView.findViewById(IdResourceIds.swatchImage);
+                    this.swatchView = itemView.findViewById(IdResourceIds.swatchImage);
                     return;
                 default:
                     return;
@@ -288,7 +283,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindOption((OptionViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindOption((OptionViewHolder) viewHolder, position);
     }
 }
