@@ -74,10 +74,10 @@ public class HorizontalPhotoFragment extends Fragment {
         View v = inflater.inflate(LayoutResourceIds.photoGridFragment, container, false);
 
         // Creates the collage folder, with any parents, before the MediaStore query runs.
-        File smallImgFile = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
+        File collageDir = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
 
-        if (!smallImgFile.exists()) {
-            smallImgFile.mkdirs();
+        if (!collageDir.exists()) {
+            collageDir.mkdirs();
         }
 
         emptyView = v.findViewById(IdResourceIds.emptyImage);
@@ -172,19 +172,19 @@ public class HorizontalPhotoFragment extends Fragment {
          * The listener is rebuilt on every bind. It reads the position from the holder when the
          * animation ends, not at bind time.
          */
-        public void bindPhoto(final HorizontalPhotoHolder paramHolder, final int paramInt) {
+        public void bindPhoto(final HorizontalPhotoHolder holder, final int position) {
             Glide.with(fragment.getActivity())
-                    .load(Uri.parse(((ImageRef) photos.get(paramInt)).getUri()))
+                    .load(Uri.parse(((ImageRef) photos.get(position)).getUri()))
                     .thumbnail(0.1f)
-                    .into(paramHolder.thumbnail);
+                    .into(holder.thumbnail);
 
 
-            paramHolder.thumbnail
-                    .setOnClickListener(new HorizontalPhotoClickListener(this, paramHolder));
+            holder.thumbnail
+                    .setOnClickListener(new HorizontalPhotoClickListener(this, holder));
         }
 
         @Override
-        public HorizontalPhotoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        public HorizontalPhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the item root's layout_ attributes are not applied as layout
             // params.
             View localView = LayoutInflater.from(fragment.getActivity())
@@ -198,13 +198,13 @@ public class HorizontalPhotoFragment extends Fragment {
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            bindPhoto((HorizontalPhotoHolder) paramViewHolder, paramInt);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindPhoto((HorizontalPhotoHolder) viewHolder, position);
         }
     }
 

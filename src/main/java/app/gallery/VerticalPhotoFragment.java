@@ -76,10 +76,10 @@ public class VerticalPhotoFragment extends Fragment {
         View v = inflater.inflate(LayoutResourceIds.photoGridFragment, container, false);
 
         // Creates the collage folder, with any parents, before the MediaStore query runs.
-        File smallImgFile = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
+        File collageDir = new File(StoragePaths.getRootPath(getContext()) + "/Love Photo Frames Collage");
 
-        if (!smallImgFile.exists()) {
-            smallImgFile.mkdirs();
+        if (!collageDir.exists()) {
+            collageDir.mkdirs();
         }
 
         emptyView = v.findViewById(IdResourceIds.emptyImage);
@@ -174,19 +174,19 @@ public class VerticalPhotoFragment extends Fragment {
     class VerticalPhotoAdapter extends RecyclerView.Adapter {
         final VerticalPhotoFragment fragment = VerticalPhotoFragment.this;
 
-        public void bindPhoto(final VerticalPhotoHolder paramHolder, final int paramInt) {
+        public void bindPhoto(final VerticalPhotoHolder holder, final int position) {
             Glide.with(fragment.getActivity())
-                    .load(Uri.parse(((ImageRef) photos.get(paramInt)).getUri()))
+                    .load(Uri.parse(((ImageRef) photos.get(position)).getUri()))
                     .thumbnail(0.1f)
-                    .into(paramHolder.thumbnail);
+                    .into(holder.thumbnail);
 
             // The position captured here is fixed at bind time and is not updated when earlier
             // items are removed.
-            paramHolder.thumbnail.setOnClickListener(new VerticalPhotoClickListener(this, paramHolder, paramInt));
+            holder.thumbnail.setOnClickListener(new VerticalPhotoClickListener(this, holder, position));
         }
 
         @Override
-        public VerticalPhotoHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        public VerticalPhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the item root's layout_ attributes are not applied as layout
             // params.
             View localView = LayoutInflater.from(fragment.getActivity())
@@ -200,13 +200,13 @@ public class VerticalPhotoFragment extends Fragment {
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            bindPhoto((VerticalPhotoHolder) paramViewHolder, paramInt);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindPhoto((VerticalPhotoHolder) viewHolder, position);
         }
     }
 
