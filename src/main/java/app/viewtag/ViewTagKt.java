@@ -6,7 +6,7 @@ public abstract class ViewTagKt {
   /**
    * Replaces any owner already tagged on this view; passing null clears it.
    */
-  public static final void setViewOwner(View obj, ViewModelOwner viewModelOwner) {
-    obj.setTag(ViewTagKeys.viewOwnerTagKey, viewModelOwner);
+  public static final void setViewOwner(View view, ViewModelOwner viewModelOwner) {
+    view.setTag(ViewTagKeys.viewOwnerTagKey, viewModelOwner);
   }
 }

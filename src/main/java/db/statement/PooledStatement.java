@@ -43,7 +43,7 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
          Map.Entry<Integer, PooledStatement> entry = statementPool.ceilingEntry(argCount);
          if (entry != null) {
             statementPool.remove(entry.getKey());
-            PooledStatement statement = (PooledStatement)entry.getValue();
+            PooledStatement statement = entry.getValue();
             statement.init(sql, argCount);
             return statement;
          }
