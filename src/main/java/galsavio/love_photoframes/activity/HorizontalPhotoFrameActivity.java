@@ -781,24 +781,24 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
      */
     void showTextDialog() {
         this.textDialog.show();
-        RelativeLayout keyboardSpace = (RelativeLayout) this.textDialog.findViewById(R.id.keyboard_space);
-        final RelativeLayout keyboardTab = (RelativeLayout) this.textDialog.findViewById(R.id.keyboard_tab);
-        final RelativeLayout fontTab = (RelativeLayout) this.textDialog.findViewById(R.id.font_tab);
-        final RelativeLayout colorTab = (RelativeLayout) this.textDialog.findViewById(R.id.color_tab);
-        final RelativeLayout shadowTab = (RelativeLayout) this.textDialog.findViewById(R.id.shadow_tab);
-        final RelativeLayout fontPanel = (RelativeLayout) this.textDialog.findViewById(R.id.font_panel);
-        final RelativeLayout colorPanel = (RelativeLayout) this.textDialog.findViewById(R.id.color_panel);
-        final LinearLayout shadowPanel = (LinearLayout) this.textDialog.findViewById(R.id.shadow_panel);
-        final RelativeLayout dialogRoot = (RelativeLayout) this.textDialog.findViewById(R.id.dialog_root);
-        RelativeLayout doneButton = (RelativeLayout) this.textDialog.findViewById(R.id.done);
-        RecyclerView fontList = (RecyclerView) this.textDialog.findViewById(R.id.font_list);
-        RecyclerView colorList = (RecyclerView) this.textDialog.findViewById(R.id.color_list);
-        RecyclerView shadowColorList = (RecyclerView) this.textDialog.findViewById(R.id.shadow_color_list);
-        DiscreteSeekBar radiusSeekBar = (DiscreteSeekBar) this.textDialog.findViewById(R.id.shadow_radius_bar);
-        DiscreteSeekBar dxSeekBar = (DiscreteSeekBar) this.textDialog.findViewById(R.id.shadow_x_bar);
-        DiscreteSeekBar dySeekBar = (DiscreteSeekBar) this.textDialog.findViewById(R.id.shadow_y_bar);
+        RelativeLayout keyboardSpace = this.textDialog.findViewById(R.id.keyboard_space);
+        final RelativeLayout keyboardTab = this.textDialog.findViewById(R.id.keyboard_tab);
+        final RelativeLayout fontTab = this.textDialog.findViewById(R.id.font_tab);
+        final RelativeLayout colorTab = this.textDialog.findViewById(R.id.color_tab);
+        final RelativeLayout shadowTab = this.textDialog.findViewById(R.id.shadow_tab);
+        final RelativeLayout fontPanel = this.textDialog.findViewById(R.id.font_panel);
+        final RelativeLayout colorPanel = this.textDialog.findViewById(R.id.color_panel);
+        final LinearLayout shadowPanel = this.textDialog.findViewById(R.id.shadow_panel);
+        final RelativeLayout dialogRoot = this.textDialog.findViewById(R.id.dialog_root);
+        RelativeLayout doneButton = this.textDialog.findViewById(R.id.done);
+        RecyclerView fontList = this.textDialog.findViewById(R.id.font_list);
+        RecyclerView colorList = this.textDialog.findViewById(R.id.color_list);
+        RecyclerView shadowColorList = this.textDialog.findViewById(R.id.shadow_color_list);
+        DiscreteSeekBar radiusSeekBar = this.textDialog.findViewById(R.id.shadow_radius_bar);
+        DiscreteSeekBar dxSeekBar = this.textDialog.findViewById(R.id.shadow_x_bar);
+        DiscreteSeekBar dySeekBar = this.textDialog.findViewById(R.id.shadow_y_bar);
         final int selectedTabColor = ContextCompat.getColor(getApplicationContext(), R.color.tab_selected);
-        this.textInput = (EditText) this.textDialog.findViewById(R.id.text_input);
+        this.textInput = this.textDialog.findViewById(R.id.text_input);
         this.textInput.requestFocus();
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from
         // covering the dialog with a full-screen editor in landscape.
@@ -1171,16 +1171,16 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         // Both extras are read through getExtras() without a check, so the starting intent must
         // carry them.
         this.mode = getIntent().getExtras().getInt("from");
-        this.frameImage = (ImageView) findViewById(R.id.frame_image);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        this.canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
-        this.photoView1 = (MyImageView) findViewById(R.id.photo_view_1);
-        this.photoView2 = (MyImageView1) findViewById(R.id.photo_view_2);
-        this.photoView3 = (MyImageView2) findViewById(R.id.photo_view_3);
-        this.frameButton = (ImageView) findViewById(R.id.frames_button);
-        this.mainMenu = (LinearLayout) findViewById(R.id.main_menu);
-        this.framesMenu = (LinearLayout) findViewById(R.id.frames_menu);
-        this.shareButton = (ImageView) findViewById(R.id.done);
+        this.frameImage = findViewById(R.id.frame_image);
+        this.rootLayout = findViewById(R.id.root_layout);
+        this.canvasLayout = findViewById(R.id.canvas_layout);
+        this.photoView1 = findViewById(R.id.photo_view_1);
+        this.photoView2 = findViewById(R.id.photo_view_2);
+        this.photoView3 = findViewById(R.id.photo_view_3);
+        this.frameButton = findViewById(R.id.frames_button);
+        this.mainMenu = findViewById(R.id.main_menu);
+        this.framesMenu = findViewById(R.id.frames_menu);
+        this.shareButton = findViewById(R.id.done);
         this.displayMetrics = getResources().getDisplayMetrics();
         this.showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
         this.hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out);
@@ -1196,9 +1196,9 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.photoView2.altMode = false;
         this.photoView3.altMode = false;
         this.initialFrameIndex = extras.getInt("frame_icon_position");
-        this.frame1Layout = (RelativeLayout) findViewById(R.id.photo_container_1);
-        this.frame2Layout = (RelativeLayout) findViewById(R.id.photo_container_2);
-        this.frame3Layout = (RelativeLayout) findViewById(R.id.photo_container_3);
+        this.frame1Layout = findViewById(R.id.photo_container_1);
+        this.frame2Layout = findViewById(R.id.photo_container_2);
+        this.frame3Layout = findViewById(R.id.photo_container_3);
         this.screenHeight = this.displayMetrics.heightPixels;
         // Downloaded frames come from hidden folders under the app's root path. listFiles returns
         // null when a folder is missing or unreadable; the list then stays empty and only the
@@ -1233,7 +1233,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         }
         // Must exist before any adapter binds a downloaded row.
         this.extraIconIds = new ArrayList();
-        this.stickerView = (StickerView1) findViewById(R.id.sticker_view);
+        this.stickerView = findViewById(R.id.sticker_view);
         this.stickerView.setShowIcons(false);
         this.inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.centerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1243,7 +1243,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         this.frame1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.frame2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.frame3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RecyclerView framesList = (RecyclerView) findViewById(R.id.frames_list);
+        RecyclerView framesList = findViewById(R.id.frames_list);
         framesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         int frameMode = this.mode;
         // A mode other than 0, 1 or 2 sets no adapter, and applyFrame then does nothing.
@@ -1313,7 +1313,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
         // The dialog cannot be cancelled, so it stays up until the background decode finishes.
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) this.loadingDialog.findViewById(R.id.loading_text);
+        TextView textView = this.loadingDialog.findViewById(R.id.loading_text);
         // A null typeface keeps the default family.
         textView.setTypeface(null, Typeface.BOLD);
         this.frameButton.setOnClickListener(new View.OnClickListener() {
@@ -1323,7 +1323,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 HorizontalPhotoFrameActivity.this.frameButton.startAnimation(HorizontalPhotoFrameActivity.this.clickAnimation);
             }
         });
-        this.textButton = (ImageView) findViewById(R.id.text_button);
+        this.textButton = findViewById(R.id.text_button);
         this.textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1331,7 +1331,7 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
                 HorizontalPhotoFrameActivity.this.textButton.startAnimation(HorizontalPhotoFrameActivity.this.clickAnimation);
             }
         });
-        this.stickerButton = (ImageView) findViewById(R.id.sticker_button);
+        this.stickerButton = findViewById(R.id.sticker_button);
         this.stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1362,9 +1362,9 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
             this.previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.previewDialog.getWindow().setGravity(Gravity.CENTER);
         }
-        this.previewImageView = (ImageView) previewView.findViewById(R.id.preview_image);
-        final Button cancelButton = (Button) previewView.findViewById(R.id.preview_cancel);
-        final Button changeButton = (Button) previewView.findViewById(R.id.preview_change);
+        this.previewImageView = previewView.findViewById(R.id.preview_image);
+        final Button cancelButton = previewView.findViewById(R.id.preview_cancel);
+        final Button changeButton = previewView.findViewById(R.id.preview_change);
         ((ImageView) previewView.findViewById(R.id.preview_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1525,8 +1525,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
             DoubleFrameHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.frame_thumb);
-                this.cardView = (CardView) view.findViewById(R.id.frame_card);
+                this.imageView = view.findViewById(R.id.frame_thumb);
+                this.cardView = view.findViewById(R.id.frame_card);
             }
         }
 
@@ -1625,8 +1625,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
             TripleFrameHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.frame_thumb);
-                this.cardView = (CardView) view.findViewById(R.id.frame_card);
+                this.imageView = view.findViewById(R.id.frame_thumb);
+                this.cardView = view.findViewById(R.id.frame_card);
             }
         }
 
@@ -1716,8 +1716,8 @@ public class HorizontalPhotoFrameActivity extends Activity implements OptionAdap
 
             SingleFrameHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.frame_thumb);
-                this.cardView = (CardView) view.findViewById(R.id.frame_card);
+                this.imageView = view.findViewById(R.id.frame_thumb);
+                this.cardView = view.findViewById(R.id.frame_card);
             }
         }
 

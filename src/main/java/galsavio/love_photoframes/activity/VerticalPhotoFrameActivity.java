@@ -882,26 +882,26 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
         textDialog.show();
 
-        final RelativeLayout keyboardContainer = (RelativeLayout) textDialog.findViewById(IdResourceIds.keyboardContainer);
-        final RelativeLayout keyboardTab = (RelativeLayout) textDialog.findViewById(IdResourceIds.keyboardTab);
-        final RelativeLayout fontTab = (RelativeLayout) textDialog.findViewById(IdResourceIds.fontTab);
-        final RelativeLayout colorTab = (RelativeLayout) textDialog.findViewById(IdResourceIds.colorTab);
-        final RelativeLayout shadowTab = (RelativeLayout) textDialog.findViewById(IdResourceIds.shadowTab);
-        final RelativeLayout fontPanel = (RelativeLayout) textDialog.findViewById(IdResourceIds.fontPanel);
-        final RelativeLayout colorPanel = (RelativeLayout) textDialog.findViewById(IdResourceIds.colorPanel);
+        final RelativeLayout keyboardContainer = textDialog.findViewById(IdResourceIds.keyboardContainer);
+        final RelativeLayout keyboardTab = textDialog.findViewById(IdResourceIds.keyboardTab);
+        final RelativeLayout fontTab = textDialog.findViewById(IdResourceIds.fontTab);
+        final RelativeLayout colorTab = textDialog.findViewById(IdResourceIds.colorTab);
+        final RelativeLayout shadowTab = textDialog.findViewById(IdResourceIds.shadowTab);
+        final RelativeLayout fontPanel = textDialog.findViewById(IdResourceIds.fontPanel);
+        final RelativeLayout colorPanel = textDialog.findViewById(IdResourceIds.colorPanel);
 
 
-        final LinearLayout shadowPanel = (LinearLayout) textDialog.findViewById(IdResourceIds.shadowPanel);
-        final RelativeLayout rootView = (RelativeLayout) textDialog.findViewById(IdResourceIds.textDialogRoot);
+        final LinearLayout shadowPanel = textDialog.findViewById(IdResourceIds.shadowPanel);
+        final RelativeLayout rootView = textDialog.findViewById(IdResourceIds.textDialogRoot);
         final View doneButton = (RelativeLayout) textDialog.findViewById(IdResourceIds.doneButton);
-        final RecyclerView fontList = (RecyclerView) textDialog.findViewById(IdResourceIds.fontList);
+        final RecyclerView fontList = textDialog.findViewById(IdResourceIds.fontList);
 
-        final RecyclerView colorList = (RecyclerView) textDialog.findViewById(IdResourceIds.colorList);
-        final RecyclerView bgColorList = (RecyclerView) textDialog.findViewById(IdResourceIds.bgColorList);
-        final DiscreteSeekBar shadowRadiusSeekbar = (DiscreteSeekBar) textDialog.findViewById(IdResourceIds.shadowRadiusSeekBar);
-        final DiscreteSeekBar shadowDxSeekbar = (DiscreteSeekBar) textDialog.findViewById(IdResourceIds.shadowDxSeekBar);
-        final DiscreteSeekBar shadowDySeekbar = (DiscreteSeekBar) textDialog.findViewById(IdResourceIds.shadowDySeekBar);
-        textInput = (EditText) textDialog.findViewById(IdResourceIds.textInput);
+        final RecyclerView colorList = textDialog.findViewById(IdResourceIds.colorList);
+        final RecyclerView bgColorList = textDialog.findViewById(IdResourceIds.bgColorList);
+        final DiscreteSeekBar shadowRadiusSeekbar = textDialog.findViewById(IdResourceIds.shadowRadiusSeekBar);
+        final DiscreteSeekBar shadowDxSeekbar = textDialog.findViewById(IdResourceIds.shadowDxSeekBar);
+        final DiscreteSeekBar shadowDySeekbar = textDialog.findViewById(IdResourceIds.shadowDySeekBar);
+        textInput = textDialog.findViewById(IdResourceIds.textInput);
         textInput.requestFocus();
         // The shadow fields keep their last values between dialog openings, but each opening
         // resets the bars to these start positions.
@@ -1279,7 +1279,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
                 @Override
                 protected void onPreExecute() {
-                    TextView progressText = (TextView) progressDialog.findViewById(IdResourceIds.progressText);
+                    TextView progressText = progressDialog.findViewById(IdResourceIds.progressText);
                     progressText.setTypeface(null, Typeface.BOLD);
                     // The dialog is not cancelable, so it stays up until onPostExecute dismisses
                     // it on both the success and the failure path.
@@ -1387,20 +1387,20 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         // 2 for one, two or three photo slots.
         entryMode=getIntent().getExtras().getInt("from");
         frameIconPosition=getIntent().getExtras().getInt("frame_icon_position");
-        frameImage=(ImageView) findViewById(IdResourceIds.frameImage);
+        frameImage=findViewById(IdResourceIds.frameImage);
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.clickAnimation);
-        frameRoot = (RelativeLayout) findViewById(IdResourceIds.frameRoot);
-        photoSlotOne = (MyImageView) findViewById(IdResourceIds.photoSlotOne);
+        frameRoot = findViewById(IdResourceIds.frameRoot);
+        photoSlotOne = findViewById(IdResourceIds.photoSlotOne);
 
         fontItemAnimation = AnimationUtils.loadAnimation(this, AnimationIds.fontItemAnimation);
-        photoSlotTwo = (MyImageView1) findViewById(IdResourceIds.photoSlotTwo);
-        photoSlotThree = (MyImageView2) findViewById(IdResourceIds.photoSlotThree);
+        photoSlotTwo = findViewById(IdResourceIds.photoSlotTwo);
+        photoSlotThree = findViewById(IdResourceIds.photoSlotThree);
 
-        editButton=(ImageView) findViewById(IdResourceIds.editButton);
-        shareButton = (ImageView) findViewById(IdResourceIds.doneButton);
+        editButton=findViewById(IdResourceIds.editButton);
+        shareButton = findViewById(IdResourceIds.doneButton);
         selectedIcons=new ArrayList();
-        mainPanel = (LinearLayout) findViewById(IdResourceIds.mainPanel);
-        framePanel = (LinearLayout) findViewById(IdResourceIds.framePanel);
+        mainPanel = findViewById(IdResourceIds.mainPanel);
+        framePanel = findViewById(IdResourceIds.framePanel);
         photoSlotOne.altMode = true;
         photoSlotTwo.altMode = true;
         photoSlotThree.altMode = true;
@@ -1418,12 +1418,12 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
                 LinearLayout.LayoutParams.MATCH_PARENT, heightDifference);
 
 
-        stickerView = (StickerView1) findViewById(IdResourceIds.stickerView);
+        stickerView = findViewById(IdResourceIds.stickerView);
         stickerView.setShowIcons(false);
         screenWidth = displayMetrics.widthPixels;
-        topFrame = (RelativeLayout) findViewById(IdResourceIds.topFrame);
-        middleFrame = (RelativeLayout) findViewById(IdResourceIds.middleFrame);
-        bottomFrame = (RelativeLayout) findViewById(IdResourceIds.bottomFrame);
+        topFrame = findViewById(IdResourceIds.topFrame);
+        middleFrame = findViewById(IdResourceIds.middleFrame);
+        bottomFrame = findViewById(IdResourceIds.bottomFrame);
 
 
 
@@ -1500,7 +1500,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
         middleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-         RecyclerView frames = (RecyclerView) findViewById(IdResourceIds.frameList);
+         RecyclerView frames = findViewById(IdResourceIds.frameList);
 
 
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1615,7 +1615,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
         });
 
-        textButton= (ImageView) findViewById(IdResourceIds.textButton);
+        textButton= findViewById(IdResourceIds.textButton);
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1624,7 +1624,7 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             }
         });
 
-        stickerButton= (ImageView) findViewById(IdResourceIds.stickerButton);
+        stickerButton= findViewById(IdResourceIds.stickerButton);
         stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1652,11 +1652,11 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
             previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             previewDialog.getWindow().setGravity(Gravity.CENTER);
         }
-        previewImage = (ImageView) previewView.findViewById(IdResourceIds.previewImage);
+        previewImage = previewView.findViewById(IdResourceIds.previewImage);
 
-        final Button editPic = (Button) previewView.findViewById(IdResourceIds.previewChange);
-        final Button cancel = (Button) previewView.findViewById(IdResourceIds.previewCancel);
-        ImageView close = (ImageView) previewView.findViewById(IdResourceIds.previewClose);
+        final Button editPic = previewView.findViewById(IdResourceIds.previewChange);
+        final Button cancel = previewView.findViewById(IdResourceIds.previewCancel);
+        ImageView close = previewView.findViewById(IdResourceIds.previewClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1836,8 +1836,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             SingleFrameViewHolder(View v) {
                 super(v);
-                card = (CardView) v.findViewById(IdResourceIds.frameCard);
-                thumbnail = (ImageView) v.findViewById(IdResourceIds.frameThumbnail);
+                card = v.findViewById(IdResourceIds.frameCard);
+                thumbnail = v.findViewById(IdResourceIds.frameThumbnail);
             }
         }
 
@@ -1944,8 +1944,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             TripleFrameViewHolder(View v) {
                 super(v);
-                card = (CardView) v.findViewById(IdResourceIds.frameCard);
-                thumbnail = (ImageView) v.findViewById(IdResourceIds.frameThumbnail);
+                card = v.findViewById(IdResourceIds.frameCard);
+                thumbnail = v.findViewById(IdResourceIds.frameThumbnail);
             }
         }
 
@@ -2046,8 +2046,8 @@ public class VerticalPhotoFrameActivity extends AppCompatActivity implements Opt
 
             DoubleFrameViewHolder(View v) {
                 super(v);
-                card = (CardView) v.findViewById(IdResourceIds.frameCard);
-                thumbnail = (ImageView) v.findViewById(IdResourceIds.frameThumbnail);
+                card = v.findViewById(IdResourceIds.frameCard);
+                thumbnail = v.findViewById(IdResourceIds.frameThumbnail);
             }
         }
 

@@ -25,7 +25,7 @@ public class GalleryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        ConstraintLayout root = (ConstraintLayout) findViewById(R.id.galleryRoot);
+        ConstraintLayout root = findViewById(R.id.galleryRoot);
         if (savedInstanceState != null) {
             controller = new FramePickerController(root, savedInstanceState.getParcelable(IMAGES_STATE),
                     savedInstanceState.getParcelable(BUCKETS_STATE), savedInstanceState.getInt(SELECTED_BUCKET), this);
